@@ -1,0 +1,164 @@
+package com.ElleLix.dmt_2.adapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ElleLix.R;
+import com.ElleLix.dmt_2.Model.DMT2SummaryResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Summary list with an expandable detail section for rows whose Response holds a "TXN" entry.
+ */
+public class DMT2SummarryAdapter extends RecyclerView.Adapter<DMT2SummarryAdapter.DMRViewHolder> {
+    private Activity context;
+    List<DMT2SummaryResponse> list;
+
+    /**
+     * Takes an ArrayList but keeps it by reference as a List; changes the caller makes need notify
+     * calls.
+     */
+    public DMT2SummarryAdapter(ArrayList<DMT2SummaryResponse> list, Activity context) {
+        this.list = list;
+        this.context = context;
+    }
+
+
+    @Override
+    public DMRViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dmr_summarry_adapter, parent, false);
+        DMRViewHolder viewHolder = new DMRViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final DMRViewHolder holder, final int position) {
+        final DMRViewHolder itemHolder = (DMRViewHolder) holder;
+        itemHolder.totalAmt.setText(String.valueOf(list.get(position).getTotalAmount()));
+        itemHolder.surchargeAmt.setText(String.valueOf(list.get(position).getSurchargeAmount()));
+        itemHolder.statusTxt.setText(" Status: " + list.get(position).getTransactionStatus() + "  ");
+        itemHolder.netAmt.setText(String.valueOf(list.get(position).getNetAmount()));
+        itemHolder.narration.setText(list.get(position).getNarration());
+
+        // Throws NullPointerException when TransactionStatus is null. The comparison ignores case,
+        // and every non-SUCCESS status gets the red badge.
+        if (list.get(position).getTransactionStatus().equalsIgnoreCase("SUCCESS")) {
+            itemHolder.statusTxt.setBackgroundColor(Color.parseColor("#1B5E20"));
+            itemHolder.statusTxt.setTextColor(Color.parseColor("#FFFFFF"));
+        } else {
+            itemHolder.statusTxt.setBackgroundColor(Color.parseColor("#DD2C00"));
+            itemHolder.statusTxt.setTextColor(Color.parseColor("#FFFFFF"));
+        }
+        try {
+            // A null or malformed Response throws JSONException, which is caught below; in that
+            // case viewMorelayout keeps whatever visibility the recycled holder had.
+            JSONArray responseArray = new JSONArray(list.get(position).getResponse());
+            // Each entry overwrites the visibility set by the previous one, so the last entry
+            // decides: ["TXN", "ERR"] ends up hidden.
+            for (int j = 0; j < responseArray.length(); j++) {
+                JSONObject object = responseArray.getJSONObject(j);
+                // Matching is exact and case-sensitive. A missing "statuscode" throws and abandons
+                // the remaining entries.
+                if (object.getString("statuscode").equals("TXN")) {
+                    JSONObject dataObject = object.getJSONObject("data");
+                    itemHolder.viewMorelayout.setVisibility(View.VISIBLE);
+
+                    itemHolder.cyrusId.setText("TxnId: " + dataObject.getString("cyrus_id"));
+                    itemHolder.oprId.setText("OprId: " + dataObject.getString("opr_id"));
+                    itemHolder.agentId.setText("AgentId: " + dataObject.getString("agentid"));
+                    itemHolder.tranAmt.setText("Transaction Amount: " + dataObject.getString("trans_amt"));
+
+                    // The click toggles expandLayout based on its current visibility; a recycled
+                    // holder keeps its expanded state, so the arrow and label can disagree with
+                    // the new row.
+                    itemHolder.btnMore.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (itemHolder.expandLayout.getVisibility() == View.GONE) {
+                                itemHolder.arrowImg.setImageResource(R.drawable.ic_up_arrow);
+                                itemHolder.btnMore.setText("ViewLess");
+                                itemHolder.expandLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_down));
+                                itemHolder.expandLayout.setVisibility(View.VISIBLE);
+                            } else {
+                                itemHolder.arrowImg.setImageResource(R.drawable.ic_down_arrow);
+                                itemHolder.btnMore.setText("ViewMore");
+                                itemHolder.expandLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_up));
+                                itemHolder.expandLayout.setVisibility(View.GONE);
+                            }
+                        }
+                    });
+                } else {
+
+                    itemHolder.viewMorelayout.setVisibility(View.GONE);
+                }
+
+
+                // Runs for every entry and throws if "status" is missing, which stops parsing of
+                // the later entries.
+                Log.d("response status", object.getString("status"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public static class DMRViewHolder extends RecyclerView.ViewHolder {
+        TextView totalAmt;
+        TextView surchargeAmt;
+        TextView statusTxt;
+        TextView netAmt;
+        TextView narration;
+        RelativeLayout viewMorelayout;
+        TextView btnMore;
+        TextView oprId;
+        TextView agentId;
+        TextView cyrusId;
+        LinearLayout expandLayout;
+        TextView tranAmt;
+        ImageView arrowImg;
+
+        public DMRViewHolder(View itemView) {
+            super(itemView);
+
+            totalAmt = itemView.findViewById(R.id.totalAmount);
+            statusTxt = itemView.findViewById(R.id.dmr_status);
+            surchargeAmt = itemView.findViewById(R.id.surcharge);
+            netAmt = itemView.findViewById(R.id.netAmount);
+            narration = itemView.findViewById(R.id.narration);
+            oprId = itemView.findViewById(R.id.opr_id);
+            agentId = itemView.findViewById(R.id.agent_id);
+            cyrusId = itemView.findViewById(R.id.cyrus_id);
+            tranAmt = itemView.findViewById(R.id.trans_amount);
+            expandLayout = itemView.findViewById(R.id.expand_layout);
+            viewMorelayout = itemView.findViewById(R.id.viewMoreLayout);
+            arrowImg = itemView.findViewById(R.id.arrow_layout);
+            btnMore = itemView.findViewById(R.id.btnViewMore);
+
+        }
+    }
+
+
+}

@@ -25,7 +25,7 @@ public class AppController extends Application {
 
     public static final String domainUPI = "/api/UPI.aspx?";
     public static final String pg_namge = "Paytm";
-    public static String domainMain = "https://payments.example";
+    public static String domainMain = host("https://payments.example");
     public static String domainName = domainMain + "/api/AndroidServices__73910412.aspx?";
     public static String DMR_Url = domainMain + "/api/DMR_AndroidServices.aspx?";
     /**
@@ -35,10 +35,10 @@ public class AppController extends Application {
     public static String domainName_base_retrofit = domainMain;
     public static String domainNameSignUP = "/api/AndroidServices_SignupB2B.aspx";
     public static final String domainName_url_retrofit = "/api/AndroidServices__73910412.aspx?";
-    public static String billFetchUrl = "https://rechargeapi.example/api/billFetch.aspx";
-    public static final String billFetchUrlNew = "https://rechargeapi.example/api/BillFetch_Cyrus_BA.aspx";
-    public static String domainMicroATM = "https://rechargeapi.example/api/Api_MicroATM.aspx";
-    public static String domainAEPS = "https://rechargeapi.example/api/Api_AEPS2.aspx";
+    public static String billFetchUrl = host("https://rechargeapi.example") + "/api/billFetch.aspx";
+    public static final String billFetchUrlNew = host("https://rechargeapi.example") + "/api/BillFetch_Cyrus_BA.aspx";
+    public static String domainMicroATM = host("https://rechargeapi.example") + "/api/Api_MicroATM.aspx";
+    public static String domainAEPS = host("https://rechargeapi.example") + "/api/Api_AEPS2.aspx";
     public static String domainDmt3 = domainMain + "/api/DMT3_AndroidService.aspx";
     public static String domainDmt2 = domainMain + "/api/DMT2_AndroidService.aspx";
     public static String longcode = "ER";
@@ -85,10 +85,18 @@ public class AppController extends Application {
     public static ArrayList<String> serviceTypeId = new ArrayList<>();
 
 
-    public static String domainMicroATMRefID = "https://rechargeapi.example/api/matm.aspx";
-    public static String domainMicroATMTXN =  "https://rechargeapi.example/api/matm.aspx";
+    public static String domainMicroATMRefID = host("https://rechargeapi.example") + "/api/matm.aspx";
+    public static String domainMicroATMTXN =  host("https://rechargeapi.example") + "/api/matm.aspx";
     public static String domainDmtNew = domainMain + "/api/DMT2_AndroidService_New.aspx";
     public static ArrayList<String> numberaraylistDmtNew = new ArrayList<String>();
+
+    /**
+     * The host to use in place of {@code defaultHost}: the JVM system property {@code ellelix.server}
+     * (e.g. http://127.0.0.1:8080, the server stand-in) when it is set, else the given host.
+     */
+    public static String host(String defaultHost) {
+        return System.getProperty("ellelix.server", defaultHost);
+    }
 
     /**
      * Fills the service maps once per process. Screens read them statically, so they are empty

@@ -1,0 +1,5 @@
+package com.ElleLix.Utils;
+
+public interface DialoInterfaceClickListner {
+    void onclick(boolean flag, String value);
+}

@@ -681,7 +681,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
 
     }
 
-    public String getMobileIPAddress() {
+    public static String getMobileIPAddress() {
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = en.nextElement();

@@ -1,0 +1,78 @@
+package com.ElleLix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ElleLix.Utils.PrefManager;
+import com.ElleLix.stub.StubServer;
+import com.ElleLix.stub.Store;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: the server stand-in runs on a free port that the setting ellelix.server names
+ * (set before AppController's static fields read it); each test gets a freshly seeded server on that port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+    private static int port;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new StubServer().start(0);
+            port = server.port();
+            System.setProperty("ellelix.server", server.url());
+        }
+    }
+
+    @Before
+    public void freshServer() throws Exception {
+        server.stop();
+        server = new StubServer().start(port);
+    }
+
+    protected static Store store() {
+        return server.store;
+    }
+
+    protected static Store.Member member() {
+        return server.store.members.get(0);
+    }
+
+    /** Logs the demo member in as LoginActivity does. */
+    protected static void login() {
+        Store.Member m = member();
+        PrefManager prefManager = new PrefManager(RuntimeEnvironment.getApplication());
+        prefManager.createUserDetails(m.firstName, m.mobile, m.packageId, m.memberId, m.email, m.lastName,
+                m.address, m.loginId, m.password, m.dateOfBirth, "127.0.0.1", "0", m.memberTypeId, "", m.pan);
+        prefManager.setISLogined(true);
+    }
+
+    /** Runs the main looper until the condition holds; replies come on other threads and post to it. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -32,7 +32,7 @@ public class StubRequest {
 
     static StubRequest parse(HttpExchange ex) throws IOException {
         StubRequest r = new StubRequest();
-        r.path = ex.getRequestURI().getPath();
+        r.path = ex.getRequestURI().getPath().replaceAll("/+", "/");
         r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) r.readForm(query);

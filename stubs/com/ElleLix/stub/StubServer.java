@@ -71,6 +71,7 @@ public class StubServer {
             if (h == null) {
                 code = 404;
                 reply = "no stand-in for " + req.path + " " + req.methodName;
+                System.err.println(reply);
             } else {
                 synchronized (store) {
                     reply = h.handle(req);

@@ -18,6 +18,8 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
+import com.ElleLix.Controller.AppController;
+
 import org.briradex.microatm.apiService.Body.AepsBcOtpBody;
 import org.briradex.microatm.apiService.Body.AepsBcVerifyOtp;
 import org.briradex.microatm.apiService.DataModel.GetBcOtpModel;
@@ -170,7 +172,7 @@ public class OtpTestingActivity extends AppCompatActivity {
         Dialog dialog = new util().showDialog(this);
         // Built on the same base URL and the same BcId, PhoneNumber and key values as the resend
         // request.
-        Call<ArrayList<GetBcOtpModel>> call = RetroClient.getApiService("https://api.example/AEPS/").BcVerifyOtp(parameters);
+        Call<ArrayList<GetBcOtpModel>> call = RetroClient.getApiService(AppController.host("https://api.example") + "/AEPS/").BcVerifyOtp(parameters);
         call.enqueue(new Callback<ArrayList<GetBcOtpModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBcOtpModel>> call, Response<ArrayList<GetBcOtpModel>> response) {
@@ -242,7 +244,7 @@ public class OtpTestingActivity extends AppCompatActivity {
         parameters.setSaltkey(MicroAuthorizedSingleton.getInstance().getSaltkey());
         parameters.setPhone1(getIntent().getStringExtra("PhoneNumber"));
         parameters.setBcId(getIntent().getStringExtra("BcId"));
-        Call<ArrayList<GetBcOtpModel>> call = RetroClient.getApiService("https://api.example/AEPS/").BcResendOtp(parameters);
+        Call<ArrayList<GetBcOtpModel>> call = RetroClient.getApiService(AppController.host("https://api.example") + "/AEPS/").BcResendOtp(parameters);
         call.enqueue(new Callback<ArrayList<GetBcOtpModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBcOtpModel>> call, Response<ArrayList<GetBcOtpModel>> response) {

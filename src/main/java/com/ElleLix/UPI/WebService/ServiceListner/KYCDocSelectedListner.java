@@ -1,0 +1,5 @@
+package com.ElleLix.UPI.WebService.ServiceListner;
+
+public interface KYCDocSelectedListner {
+    void seleted(String docID, String title);
+}

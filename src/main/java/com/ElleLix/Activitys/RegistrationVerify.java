@@ -1,4 +1,4 @@
-package com.ElleLix.New_update;
+package com.ElleLix.Activitys;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * "Registration" checks a beneficiary registration and can resend its OTP. "Remitter" checks a
  * remitter registration and then loads that remitter's details.
  */
-public class Dmt3RegistrationVerify extends BaseActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
+public class RegistrationVerify extends BaseActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
     private TextInputEditText editOTP;
     private String beneficiaryId, remitterId,otpValue,UserID,Password;
     private Button verify_btn;
@@ -124,7 +124,7 @@ public class Dmt3RegistrationVerify extends BaseActivity implements Connectivity
                             e.printStackTrace();
                         }
                     } else {
-                        Toast.makeText(Dmt3RegistrationVerify.this, "Enter Valid OTP", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RegistrationVerify.this, "Enter Valid OTP", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -320,7 +320,7 @@ public class Dmt3RegistrationVerify extends BaseActivity implements Connectivity
                         // RNF (remitter not found) clears the task and reopens registration with
                         // the mobile number. The toast is shown after startActivity, but this
                         // activity is not finished explicitly.
-                        Intent intent = new Intent(Dmt3RegistrationVerify.this, RemitterRegistration.class);
+                        Intent intent = new Intent(RegistrationVerify.this, RemitterRegistration.class);
                         intent.putExtra("MobileNo", getIntent().getStringExtra("BeneficiaryMobile"));
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -339,7 +339,7 @@ public class Dmt3RegistrationVerify extends BaseActivity implements Connectivity
                             JSONObject RemitterVerify = new JSONObject();
 
                             try {
-                                Intent intent = new Intent(Dmt3RegistrationVerify.this, RemitterRegistration.class);
+                                Intent intent = new Intent(RegistrationVerify.this, RemitterRegistration.class);
                                 startActivity(intent);
                                 finish();
                             } catch (Exception e) {
@@ -355,7 +355,7 @@ public class Dmt3RegistrationVerify extends BaseActivity implements Connectivity
                             if (AppController.beneficiaryList.isEmpty()) {
                                 AppController.beneficiaryList = remitterDetails.getData().getBeneficiary();
                             }
-                            Intent i = new Intent(Dmt3RegistrationVerify.this, ScrollableTabsActivity.class);
+                            Intent i = new Intent(RegistrationVerify.this, ScrollableTabsActivity.class);
                             // CLEAR_TASK clears the back stack only together with NEW_TASK, so
                             // with these flags alone the earlier screens can remain.
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);

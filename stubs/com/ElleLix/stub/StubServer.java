@@ -30,6 +30,9 @@ public class StubServer {
 
     public StubServer() {
         CoreMethods.register(this);
+        WalletMethods.register(this);
+        ProfileMethods.register(this);
+        AepsMethods.register(this);
     }
 
     /** Serves methodName (the JSON MethodName, or null for any) posted to path (case-insensitive). */

@@ -189,6 +189,6 @@ public class MemberDownlineActivity extends BaseActivity {
             }
         }
         //update recyclerview
-        historyAdapter.updateList(temp);
+        if (historyAdapter != null) historyAdapter.updateList(temp);
     }
 }

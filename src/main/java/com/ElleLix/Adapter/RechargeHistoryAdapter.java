@@ -108,7 +108,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
                     i.putExtra("rechargeStatus", "" + list.get(position).getRechargeStatus());
                     i.putExtra("transactionID", "" + list.get(position).getTransID());
                     // Ids 1 and 2 both map to "Mobile Recharge", 3 and 4 to "DataCard Recharge";
-                    // any id not listed, such as 10, leaves the tvType extra unset.
+                    // any other id, such as 10, is labelled "Recharge".
                     if (list.get(position).getServiceTypeId()== 1) {
 
                         i.putExtra("tvType", "Mobile Recharge");
@@ -137,6 +137,8 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
                     } else if (list.get(position).getServiceTypeId() == 11) {
 
                         i.putExtra("tvType", "Money Transfer");
+                    } else {
+                        i.putExtra("tvType", "Recharge");
                     }
                     // Starting an activity from this context; a non-Activity context here would
                     // need a new-task flag for the platform to accept it.

@@ -146,6 +146,8 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
                 linearLayoutManager = new LinearLayoutManager(context);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                pageNo = 0;
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(
                         new RecyclerView.OnScrollListener() {
                             @Override
@@ -159,7 +161,7 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
                                     if (loading) {
                                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                             loading = false;
-                                            pageNo = pageNo++;
+                                            pageNo++;
 
                                             pdialog.setVisibility(View.VISIBLE);
 
@@ -186,7 +188,7 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
                             if (loading) {
                                 if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                     loading = false;
-                                    pageNo = pageNo++;
+                                    pageNo++;
 
                                     pdialog.setVisibility(View.VISIBLE);
 

@@ -199,7 +199,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onErrorResponseHandler(VolleyError error) {
-
+        hud.dismiss();
     }
 
     @Override

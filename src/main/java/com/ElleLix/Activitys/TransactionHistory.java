@@ -127,7 +127,6 @@ public class TransactionHistory extends BaseActivity implements
                 // Clear previous data
                 recyclerView.getRecycledViewPool().clear();
 
-                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {

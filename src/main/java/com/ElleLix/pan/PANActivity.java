@@ -288,13 +288,12 @@ public class PANActivity extends BaseActivity {
                             JSONObject descriptionObj = new JSONObject(description);
                             String PSAId = "PSAId : "+descriptionObj.getString("PSAId");
                             String Request_Id = "\nRequest Id : "+descriptionObj.getString("Request_Id");
-                            String Reference_Id = "\nRequest Id : "+descriptionObj.getString("Request_Id");
                             String CouponTopup_Date = "\nCouponTopup Date : "+descriptionObj.getString("CouponTopup_Date");
                             String Coupon_Status = "\nReference Id : "+descriptionObj.getString("Reference_Id");
                             String Reference_Id1 = "\nCoupon Status : "+descriptionObj.getString("Coupon_Status");
 
 
-                            utility.showDialogAlert(PANActivity.this, "Transaction Status!", ""+PSAId+Request_Id+Reference_Id+CouponTopup_Date+Coupon_Status+Reference_Id1, "Done", new DialoInterfaceClickListner() {
+                            utility.showDialogAlert(PANActivity.this, "Transaction Status!", ""+PSAId+Request_Id+CouponTopup_Date+Coupon_Status+Reference_Id1, "Done", new DialoInterfaceClickListner() {
                                 @Override
                                 public void onclick(boolean status, String btnText) {
                                     finish();

@@ -88,7 +88,7 @@ public class PANEKycActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(PANEKycActivity.this, "Enter Valid Amount", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PANEKycActivity.this, "Enter PAN Number", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -170,9 +170,7 @@ public class PANEKycActivity extends BaseActivity {
                          name= jsonObject.getJSONObject("data").getJSONObject("name").getString("first");
                          nameMiddle= jsonObject.getJSONObject("data").getJSONObject("name").getString("middle");
                          nameLast= jsonObject.getJSONObject("data").getJSONObject("name").getString("last");
-                        // The first and last names are joined with no space, so the dialog shows
-                        // e.g. "RAVIKUMAR" for "RAVI" and "KUMAR".
-                        String title= name+nameLast;
+                        String title= name+" "+nameLast;
                         utility.showDialogAlert(PANEKycActivity.this,"Pan card Name", title, "No", "Update Now",
                                 new DialoInterfaceClickListner() {
                                     @Override

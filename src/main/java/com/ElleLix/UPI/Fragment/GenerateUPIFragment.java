@@ -129,7 +129,7 @@ public class GenerateUPIFragment extends Fragment implements View.OnClickListene
             } else if (!checkEmpty(txtCustName)) {
                 showSnackBar("Enter Customer Name");
             } else if (!checkEmpty(edtCustCompany)) {
-                showSnackBar("Enter Customer Number");
+                showSnackBar("Enter Company Name");
             } else if (!checkEmpty(edtCustPAN)) {
                 showSnackBar("Enter PAN");
             } else if (!checkEmpty(edtCustPinCode)) {

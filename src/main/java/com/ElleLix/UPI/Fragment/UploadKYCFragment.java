@@ -26,6 +26,7 @@ import com.ElleLix.UPI.WebService.ResponseBean.GetKYCDocResponseBean;
 import com.ElleLix.UPI.WebService.ServiceListner.GetKycDocListner;
 import com.ElleLix.UPI.WebService.ServiceListner.KYCDocSelectedListner;
 import com.ElleLix.Utils.PrefManager;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
 import java.util.List;
@@ -146,7 +147,7 @@ public class UploadKYCFragment extends Fragment {
 
     /**
      * Each inner list describes one document row, and the adapter reads the id and title from it.
-     * An empty list shows the not-available text and creates no adapter.
+     * An empty list shows the not-available text and clears the rows of an earlier load.
      */
     private void bindRecyclerView(List<List<String>> data) {
         if (data.size() > 0){
@@ -168,9 +169,9 @@ public class UploadKYCFragment extends Fragment {
             });
         }else {
             txtNotAvaialble.setVisibility(View.VISIBLE);
+            adapter = null;
+            recyKYCDoc.setAdapter(null);
         }
-        // This check covers the empty case. An adapter left from an earlier non-empty load is
-        // attached again, so its old rows stay visible.
         if (adapter != null) {
             recyKYCDoc.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -193,6 +194,7 @@ public class UploadKYCFragment extends Fragment {
     }
 
     private void showSnackbar(String message) {
+        Snackbar.make(getActivity().findViewById(android.R.id.content), "" + message, Snackbar.LENGTH_LONG).show();
     }
 
     private void bindView(View view) {

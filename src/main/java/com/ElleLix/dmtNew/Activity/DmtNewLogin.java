@@ -286,7 +286,7 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                                 intent.putExtra("MobileNo", mobileNo);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
-                                Toast.makeText(DmtNewLogin.this, jsonObj.getJSONObject("data").getString("message") + "", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DmtNewLogin.this, dmtNewRemitterDetails.getData().get(0).getMess() + "", Toast.LENGTH_SHORT).show();
 
                             } else {
                                 Toast.makeText(DmtNewLogin.this, jsonObj.getString("status"), Toast.LENGTH_SHORT).show();

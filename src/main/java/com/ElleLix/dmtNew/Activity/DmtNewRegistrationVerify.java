@@ -145,6 +145,7 @@ public class DmtNewRegistrationVerify extends BaseActivity implements Connectivi
     private void callAPIResendOTP() {
         try {
             otpVerify.put("MethodName", "resendotp");
+            otpVerify.put("CustomerMobileNO", AppController.remittorMobile);
             otpVerify.put("UserID", UserID);
             otpVerify.put("Password", Password);
             params = new HashMap<>();

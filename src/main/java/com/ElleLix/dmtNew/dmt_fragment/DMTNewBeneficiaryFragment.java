@@ -185,13 +185,13 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
                     jObj = new JSONObject(response);
                     if (jObj.getString("statuscode").equals("TXN")) {
                         DmtNewGetBeneficaryResponseBean dmtgetBeneResponseBean = new Gson().fromJson(response, DmtNewGetBeneficaryResponseBean.class);
-                        // Lists are cleared and a new layout manager set before checking the data,
-                        // so a TXN reply with no rows or a non-001 status leaves the previously
-                        // set adapter in place.
+                        // Lists and the adapter are cleared before checking the data, so a TXN
+                        // reply with no rows or a non-001 status shows an empty list.
                         parentList.clear();
                         parentListItems.clear();
                         linearLayoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(linearLayoutManager);
+                        recyclerView.setAdapter(null);
                         if (dmtgetBeneResponseBean.getData() != null && dmtgetBeneResponseBean.getData().size() > 0) {
                             // Only the first row's STS_CODE decides whether the whole list is
                             // shown; "001" is compared ignoring case.

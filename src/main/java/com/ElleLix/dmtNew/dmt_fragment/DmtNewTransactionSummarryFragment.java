@@ -115,6 +115,7 @@ public class DmtNewTransactionSummarryFragment extends BaseFragment implements C
                     toDate = toDateEtxt.getText().toString().trim();
                     if (!TextUtils.isEmpty(toDate)) {
                         try {
+                            dmrSummarryDataArrayList.clear();
                             loadNextDataFromApi(0);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -126,11 +127,11 @@ public class DmtNewTransactionSummarryFragment extends BaseFragment implements C
                     fromDateEtxt.setError("From Date");
                 }
 
-                // Replaces the layout manager and adds another scroll listener on each tap.
-                // Listeners added earlier stay attached, each with its own paging state.
+                // Replaces the layout manager and the scroll listener on each tap.
                 linearLayoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
 
                 // current_page comes from the listener's own counter and is sent to the server as
                 // NoOfRecord.

@@ -202,7 +202,7 @@ public class AllRechargeActivity extends BaseActivity implements ConnectivityRec
                     params.put("Format", "json");
                     params.put("RequestData", jsonRequest.toString());
                     hud.show();
-                    execute(Request.Method.POST, "https://cyrusrecharge.in/api/BillFetch_Cyrus_BA.aspx", params, "billFetchReq");
+                    execute(Request.Method.POST, AppController.host("https://cyrusrecharge.in") + "/api/BillFetch_Cyrus_BA.aspx", params, "billFetchReq");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

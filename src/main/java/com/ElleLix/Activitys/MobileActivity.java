@@ -153,7 +153,7 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
                 if (s.length() == 10 && operatorFetch && radioButton.getText().toString().equals("Prepaid")) {
                     hud.show();
                     mobileNo = mobileNumber.getText().toString().trim();
-                    String requestUrl = "https://cyrusrecharge.in/API/CyrusOperatorFatchAPI.aspx?APIID=YOUR_API_ID&PASSWORD=YOUR_API_PASSWORD&MOBILENUMBER=" + mobileNo + "&FORMAT=JSON/XML";
+                    String requestUrl = AppController.host("https://cyrusrecharge.in") + "/API/CyrusOperatorFatchAPI.aspx?APIID=YOUR_API_ID&PASSWORD=YOUR_API_PASSWORD&MOBILENUMBER=" + mobileNo + "&FORMAT=JSON/XML";
                     // Only spaces are percent-encoded here. Any other character in the typed
                     // number is sent in the query string as it is.
                     requestUrl = requestUrl.replace(" ", "%20");

@@ -205,7 +205,7 @@ public class FullTalktime extends BaseFragment implements ConnectivityReceiver.C
 
 
     public void getFullTalktime(int pageId){
-        String stringurl="https://cyrusrecharge.in/API/CyrusPlanFatchAPI.aspx?APIID=YOUR_API_ID&PASSWORD=YOUR_API_PASSWORD&Operator_Code="+operator+"" +
+        String stringurl=AppController.host("https://cyrusrecharge.in") + "/API/CyrusPlanFatchAPI.aspx?APIID=YOUR_API_ID&PASSWORD=YOUR_API_PASSWORD&Operator_Code="+operator+"" +
                 "&Circle_Code="+circle+"&MobileNumber="+mobile+"&rctype="+rctype+"&PageID="+pageId+"&FORMAT="+"JSON/XML";
         stringurl=stringurl.replace(" ","%20");
         if (pageId==0)

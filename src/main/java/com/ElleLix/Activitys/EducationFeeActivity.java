@@ -98,10 +98,10 @@ public class EducationFeeActivity extends AppCompatActivity implements Connectiv
                     // "Select Operator" message instead.
                     if (position >= 0) {
                         if (validateCANo() && validateAmount()) {
-                            // The operator record is read at position - 1, the same offset the
-                            // selection listener uses when it looks up the surcharge description.
-                            operatorId = operatorList.get(position - 1).getOperatorID();
-                            operatorCode = operatorList.get(position - 1).getOperatorCode();
+                            // The list has no placeholder row, so the spinner position is the
+                            // operator's index, as in the selection listener and the bill fetch.
+                            operatorId = operatorList.get(position).getOperatorID();
+                            operatorCode = operatorList.get(position).getOperatorCode();
                             // A new GUID is made on every tap, so each press of Proceed is sent as
                             // a separate request.
                             uniqueID = UUID.randomUUID().toString();
@@ -456,10 +456,9 @@ public class EducationFeeActivity extends AppCompatActivity implements Connectiv
                 waterProvider.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        // Position 0 is skipped, and later positions read operatorList at position
-                        // - 1.
-                        if (position != 0) {
-                            String name = operatorList.get(position - 1).getDescription();
+                        // The position is the operator's index in operatorList.
+                        if (position >= 0) {
+                            String name = operatorList.get(position).getDescription();
                             // The surcharge row appears only when the text before the first ':' is
                             // exactly "Surcharge " with its trailing space. For example,
                             // "Surcharge : 5" shows the row and "Surcharge: 5" hides it.

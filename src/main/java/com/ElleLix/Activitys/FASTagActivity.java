@@ -90,12 +90,9 @@ public class FASTagActivity extends AppCompatActivity implements ConnectivityRec
                     int j = waterProvider.getSelectedItemPosition();
                     if (j >= 0) {
                         if (validateCANo() && validateAmount()) {
-                            // The spinner position is read as one ahead of operatorList here, so
-                            // position 0 maps to no operator and position j maps to entry j-1.
-                            // With j of 0 the get call throws, and the outer catch only prints the
-                            // stack trace.
-                            operatorId = operatorList.get(j-1).getOperatorID();
-                            operatorCode = operatorList.get(j-1).getOperatorCode();
+                            // The list has no placeholder row, so position j is entry j.
+                            operatorId = operatorList.get(j).getOperatorID();
+                            operatorCode = operatorList.get(j).getOperatorCode();
                             // A fresh GUID is made on every tap, so tapping twice sends two
                             // requests with different GUIDs.
                             uniqueID=UUID.randomUUID().toString();
@@ -195,9 +192,8 @@ public class FASTagActivity extends AppCompatActivity implements ConnectivityRec
                         int j = waterProvider.getSelectedItemPosition();
                     if (j >= 0) {
                         if (validateCANo()) {
-                            // Bill fetch indexes operatorList with the spinner position as it
-                            // stands, without the minus one offset used by the proceed button, so
-                            // the two buttons can pick different operators for the same selection.
+                            // Bill fetch indexes operatorList with the spinner position, as the
+                            // proceed button does.
                             operatorCode = operatorList.get(j).getOperatorCode();
                             HashMap<String, String> params = new HashMap<>();
                             params.put("memberid", "YOUR_MEMBER_ID");
@@ -391,11 +387,9 @@ public class FASTagActivity extends AppCompatActivity implements ConnectivityRec
                 waterProvider.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        // Position 0 is skipped, and entry i-1 is read for the others, matching
-                        // the offset used when proceeding. If position 0 is selected, the
-                        // surcharge row keeps whatever visibility it had before.
-                        if (i != 0) {
-                            String data = operatorList.get(i-1).getDescription();
+                        // Entry i is read, the same entry used when proceeding.
+                        if (i >= 0) {
+                            String data = operatorList.get(i).getDescription();
                             String[] ttt = data.split(":");
                             Log.d("Surcharge", ttt[0]);
                             // The match needs the text before the first colon to be exactly

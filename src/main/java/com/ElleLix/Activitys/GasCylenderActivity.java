@@ -89,8 +89,8 @@ public class GasCylenderActivity extends AppCompatActivity
                         // those assignments; validation marks the field with an error and stops
                         // the request.
                         if (validateCANo() && validateAmount()) {
-                            operatorId = operatorList.get(position - 1).getOperatorID();
-                            operatorCode = operatorList.get(position - 1).getOperatorCode();
+                            operatorId = operatorList.get(position).getOperatorID();
+                            operatorCode = operatorList.get(position).getOperatorCode();
                             // A fresh GUID for each tap means two taps send two requests with
                             // different GUID values, even when the other inputs are the same.
                             uniqueID = UUID.randomUUID().toString();
@@ -418,10 +418,10 @@ public class GasCylenderActivity extends AppCompatActivity
                     @Override
                     public void onItemSelected(AdapterView<?> arg0, View arg1,
                                                int position, long arg3) {
-                        // Index 0 is ignored and position - 1 is used to read the operator; the
-                        // description is then split on ':' to find a surcharge label.
-                        if (position != 0) {
-                            String text = operatorList.get(position - 1).getDescription();
+                        // The operator at the position is read; its description is then split on
+                        // ':' to find a surcharge label.
+                        if (position >= 0) {
+                            String text = operatorList.get(position).getDescription();
                             String[] splitText=text.split(":");
                             Log.d("Surcharge",splitText[0]);
 

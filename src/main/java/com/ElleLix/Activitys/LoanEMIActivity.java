@@ -103,10 +103,10 @@ public class LoanEMIActivity extends AppCompatActivity implements ConnectivityRe
 
                             } else {
 
-                                // Spinner positions are mapped to operatorList with an offset of
-                                // one, the same as onItemSelected uses.
-                                operatorId = operatorList.get(mPosition - 1).getOperatorID();
-                                operatorCode = operatorList.get(mPosition - 1).getOperatorCode();
+                                // Spinner positions are operatorList indexes, the same as
+                                // onItemSelected uses.
+                                operatorId = operatorList.get(mPosition).getOperatorID();
+                                operatorCode = operatorList.get(mPosition).getOperatorCode();
                                 // A new GUID on each Proceed tap makes every submission a separate
                                 // request, even with identical input.
                                 uniqueID = UUID.randomUUID().toString();
@@ -450,10 +450,9 @@ public class LoanEMIActivity extends AppCompatActivity implements ConnectivityRe
                 waterProvider.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int i, long id) {
-                        // Position 0 is skipped. For other positions, item i is read from
-                        // operatorList at i - 1.
-                        if (i != 0) {
-                            String description = operatorList.get(i - 1).getDescription();
+                        // Item i is read from operatorList at i.
+                        if (i >= 0) {
+                            String description = operatorList.get(i).getDescription();
                             // The surcharge panel appears only when the text before the first ':'
                             // equals "Surcharge " exactly, including the trailing space. For
                             // example, "Surcharge : 5" matches but "Surcharge: 5" does not.

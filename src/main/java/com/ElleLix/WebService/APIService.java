@@ -14,7 +14,6 @@ import java.util.List;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Call;
-import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
@@ -22,22 +21,25 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 
 /**
- * The Retrofit calls of the app. The main service methods post their "Request" map as a JSON body
- * and are answered with objects (the Volley calls of the same methods get arrays).
+ * The Retrofit calls of the app: form posts of the callers' maps, answered with JSON objects.
  */
 public interface APIService {
 
+    @FormUrlEncoded
     @POST(AppController.domainName_url_retrofit)
-    Call<GetAllDataResponseBean> getAllData(@Body HashMap<String, String> params);
+    Call<GetAllDataResponseBean> getAllData(@FieldMap HashMap<String, String> params);
 
+    @FormUrlEncoded
     @POST(AppController.domainName_url_retrofit)
-    Call<GetOperatorResponseBean> getOperators(@Body HashMap<String, String> params);
+    Call<GetOperatorResponseBean> getOperators(@FieldMap HashMap<String, String> params);
 
+    @FormUrlEncoded
     @POST(AppController.domainName_url_retrofit)
-    Call<GetBillerInfoResponseBean> getBillerInfo(@Body HashMap<String, String> params);
+    Call<GetBillerInfoResponseBean> getBillerInfo(@FieldMap HashMap<String, String> params);
 
+    @FormUrlEncoded
     @POST(AppController.domainName_url_retrofit)
-    Call<GetRechargeRequestResponseBean> getRechargeReq(@Body HashMap<String, String> params);
+    Call<GetRechargeRequestResponseBean> getRechargeReq(@FieldMap HashMap<String, String> params);
 
     /** Sent to RetrofitBuilderCyrus's host with the plain fields of billFetch.aspx. */
     @FormUrlEncoded

@@ -8,6 +8,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ElleLix.Controller.AppController;
+import com.ElleLix.WebService.ResponseBean.GetBillFetchResponseBean;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 
 /**
  * Shared helpers of the screens: the session check, alert dialogs, toasts and URLs.
@@ -80,5 +84,32 @@ public class Utility {
             return path;
         }
         return AppController.domainMain + (path.startsWith("/") ? "" : "/") + path;
+    }
+
+    /** Shows a bill-fetch reply (statuscode, status, data) as dialog_bill_fetchDetail1 does. */
+    public void dialog_bill_fetchDetail(JSONObject billFetchReply, Activity activity) {
+        GetBillFetchResponseBean bill = new Gson().fromJson(billFetchReply.toString(), GetBillFetchResponseBean.class);
+        dialog_bill_fetchDetail1(bill.getData(), bill.getStatus(), activity);
+    }
+
+    /**
+     * Shows the fetched bill under its status: customer, amount and due date. Pay hands the bill
+     * amount to the listener; a reply without a bill only shows the status.
+     */
+    public void dialog_bill_fetchDetail1(final GetBillFetchResponseBean.DataBean data, String status, Activity activity) {
+        boolean hasBill = data != null && data.getBillamount() != null;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Bill Details")
+                .setMessage(hasBill ? status + "\nCustomer Name : " + data.getCustomername() + "\nBill Amount : "
+                        + data.getBillamount() + "\nDue Date : " + data.getDuedate() : status)
+                .setNegativeButton("Cancel", null);
+        if (hasBill) {
+            builder.setPositiveButton("Pay", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialoInterfaceClickListner.onclick(true, data.getBillamount());
+                }
+            });
+        }
+        builder.show();
     }
 }

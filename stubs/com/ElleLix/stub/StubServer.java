@@ -30,6 +30,7 @@ public class StubServer {
 
     public StubServer() {
         CoreMethods.register(this);
+        RechargeMethods.register(this);
     }
 
     /** Serves methodName (the JSON MethodName, or null for any) posted to path (case-insensitive). */

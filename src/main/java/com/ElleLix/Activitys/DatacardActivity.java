@@ -400,9 +400,8 @@ public class DatacardActivity extends BaseActivity implements ConnectivityReceiv
                                 // but its click listener reads the fields only when tapped, so it
                                 // uses the new values.
                                 browserplan();
-                                // From this point circleCode holds the circle ID, whereas the
-                                // preselection path stores the parsed circle code.
-                                circleCode = AppController.circleListClass.get(position - 1).getCircleID();
+                                // The parsed circle code, as the preselection path stores it.
+                                circleCode = Integer.parseInt(AppController.circleListClass.get(position - 1).getCircleCode());
                                 circleName = AppController.circleListClass.get(position - 1).getCircleName();
                             }
                         }

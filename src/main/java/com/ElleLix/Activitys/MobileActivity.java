@@ -368,6 +368,7 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
     }
 
     private void callBillFetch() {
+        mobileNo = mobileNumber.getText().toString().trim();
         // The two ifs below are independent checks on the button label rather than an if/else
         // pair. Only one label can be current, so at most one of the two request paths runs.
         if (fetch_browse.getText().toString().trim().equalsIgnoreCase("Browse Plans") && validateMobile()) {
@@ -393,8 +394,6 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
                 intent.putExtra("circleCode", circleCode);
                 intent.putExtra("operatorName", operatorName);
                 intent.putExtra("circleName", circleName);
-                // mobileNo holds whatever was last read from the field. This branch does not
-                // re-read it before validating or sending.
                 intent.putExtra("mobile", mobileNo);
                 // Request code 1 is shared with RofferActivity. onActivityResult treats both the
                 // same way and reads "Recharge Amount".
@@ -425,12 +424,10 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
                     fetchBillRequest.put("othervalue", "" + cir);
                     hud.show();
                     execute(1, AppController.billFetchUrl, fetchBillRequest, "billFetchReq");
+                } else {
+                    Snackbar.make(findViewById(R.id.toolbar), "Select Operator Name", Snackbar.LENGTH_LONG).show();
                 }
-            } else {
-                Snackbar.make(findViewById(R.id.toolbar), "Select Circle Name", Snackbar.LENGTH_LONG).show();
             }
-        } else {
-            Snackbar.make(findViewById(R.id.toolbar), "Select Operator Name", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -583,9 +580,8 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
                             }
                         }
                         for (int i = 0; i < AppController.circleListClass.size(); i++) {
-                            // The reply's CircleCode is compared against circle IDs, while the
-                            // preselect in "getOperator" matches cirId the same way.
-                            if (circleCode == AppController.circleListClass.get(i).getCircleID()) {
+                            // The reply's CircleCode is compared against the circle codes.
+                            if (String.valueOf(circleCode).equals(AppController.circleListClass.get(i).getCircleCode())) {
                                 circule.setSelectedIndex(i + 1);
                                 circleName = AppController.circleListClass.get(i).getCircleName();
                             }

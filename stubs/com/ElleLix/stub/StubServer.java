@@ -32,6 +32,7 @@ public class StubServer {
         CoreMethods.register(this);
         SdkMethods.register(this);
         DmtMethods.register(this);
+        RechargeMethods.register(this);
     }
 
     /** Serves methodName (the JSON MethodName, or null for any) posted to path (case-insensitive). */

@@ -33,6 +33,9 @@ public class StubServer {
         SdkMethods.register(this);
         DmtMethods.register(this);
         RechargeMethods.register(this);
+        WalletMethods.register(this);
+        ProfileMethods.register(this);
+        AepsMethods.register(this);
     }
 
     /** Serves methodName (the JSON MethodName, or null for any) posted to path (case-insensitive). */

@@ -30,6 +30,12 @@ public class StubServer {
 
     public StubServer() {
         CoreMethods.register(this);
+        SdkMethods.register(this);
+        DmtMethods.register(this);
+        RechargeMethods.register(this);
+        WalletMethods.register(this);
+        ProfileMethods.register(this);
+        AepsMethods.register(this);
         UpiPanMethods.register(this);
     }
 

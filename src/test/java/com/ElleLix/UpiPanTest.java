@@ -114,7 +114,7 @@ public class UpiPanTest extends AppTestBase {
         }
         type(a, R.id.txtCustPAN, "ABCDE1234F");
         type(a, R.id.txtCustPinCode, "302001");
-        type(a, R.id.txtOTP, "000000".equals(store().records("upiOtps").get(0).get("OTP")) ? "111111" : "000000");
+        type(a, R.id.txtOTP, "000000");
         click(a, R.id.btnSubmit);
         waitFor(() -> "Invalid OTP".equals(snackbar(a)));
         assertTrue(store().records("upiOutlets").isEmpty());

@@ -181,9 +181,8 @@ public class LandlineActivity extends BaseActivity implements ConnectivityReceiv
 
                 String landlineNumberSTD = editLandlineSTD.getText().toString().trim();
                 String landlineNumber = editLandlineNo.getText().toString().trim();
-                // STD code and number are always joined with a dash. For example, "022" and
-                // "2345678" become "022-2345678". The result is therefore never empty, even when
-                // both fields are blank.
+                // STD code and number are joined with a dash. For example, "022" and "2345678"
+                // become "022-2345678".
                 landlineNo = landlineNumberSTD + "-" + landlineNumber;
                 billAmount = editBillAmount.getText().toString().trim();
                 aaccountNo = editCusAccountNo.getText().toString().trim();
@@ -369,7 +368,7 @@ public class LandlineActivity extends BaseActivity implements ConnectivityReceiv
     }
 
     private boolean validateLandlineNo() {
-        if (!TextUtils.isEmpty(landlineNo)) {
+        if (!landlineNo.startsWith("-") && !landlineNo.endsWith("-")) {
             return true;
         } else {
             editLandlineNo.setError("Enter Valid Landline number with code");

@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                                             // name at index 1 pairs with object at index 0.
                                             AppController.circleList = new ArrayList<>();
                                             AppController.circleList.add("Select State");
-                                            AppController.circleListClass.addAll(response.body().getData().getCirles());
+                                            AppController.circleListClass = new ArrayList<>(response.body().getData().getCirles());
                                             for (GetAllDataResponseBean.DataBean.CirlesBean cir : response.body().getData().getCirles()) {
                                                 AppController.circleList.add(cir.getCircleName());
                                             }

@@ -127,11 +127,11 @@ public class DmtNewTransactionSummarryFragment extends BaseFragment implements C
                     fromDateEtxt.setError("From Date");
                 }
 
-                // Replaces the layout manager and the scroll listener on each tap.
+                // Replaces the layout manager and adds another scroll listener on each tap.
+                // Listeners added earlier stay attached, each with its own paging state.
                 linearLayoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
-                recyclerView.clearOnScrollListeners();
 
                 // current_page comes from the listener's own counter and is sent to the server as
                 // NoOfRecord.

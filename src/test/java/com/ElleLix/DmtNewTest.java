@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ElleLix.Activitys.MainActivity;
+import com.ElleLix.Controller.AppController;
 import com.ElleLix.dmtNew.Activity.DmtNewAddBeneficiaryRegistration;
 import com.ElleLix.dmtNew.Activity.DmtNewLogin;
 import com.ElleLix.dmtNew.Activity.DmtNewRegistrationVerify;
@@ -49,7 +51,11 @@ public class DmtNewTest extends AppTestBase {
 
     @Test
     public void unknownRemitterRegistersWithOtpThenOpensTabs() {
-        DmtNewLogin login = Robolectric.setupActivity(DmtNewLogin.class);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView grid = main.findViewById(R.id.recharge_list_item);
+        waitFor(() -> grid.getAdapter() != null && AppController.serviceTypeId.contains("21"));
+        tapItem(grid, AppController.serviceTypeId.indexOf("21"));
+        DmtNewLogin login = next(main, DmtNewLogin.class);
         RecyclerView slabs = login.findViewById(R.id.surcharge_list);
         waitFor(() -> slabs.getAdapter() != null);
         assertEquals(4, slabs.getAdapter().getItemCount());

@@ -36,6 +36,7 @@ public class StubServer {
         WalletMethods.register(this);
         ProfileMethods.register(this);
         AepsMethods.register(this);
+        UpiPanMethods.register(this);
     }
 
     /** Serves methodName (the JSON MethodName, or null for any) posted to path (case-insensitive). */

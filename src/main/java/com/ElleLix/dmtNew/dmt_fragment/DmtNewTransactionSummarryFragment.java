@@ -115,6 +115,7 @@ public class DmtNewTransactionSummarryFragment extends BaseFragment implements C
                     toDate = toDateEtxt.getText().toString().trim();
                     if (!TextUtils.isEmpty(toDate)) {
                         try {
+                            dmrSummarryDataArrayList.clear();
                             loadNextDataFromApi(0);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,10 +19,10 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Opens the home screen's wallet and profile tabs and taps their tiles as a member does. */
+/** Opens the home screen's tabs and taps their tiles as a member does. */
 public abstract class TileTestBase extends AppTestBase {
 
-    static final int WALLET = 1, PROFILE = 2;
+    static final int HOME = 0, WALLET = 1, PROFILE = 2;
 
     /** Logs the demo member in and opens the home screen on a tab once its tiles are built. */
     static MainActivity home(int tab) {
@@ -39,24 +38,19 @@ public abstract class TileTestBase extends AppTestBase {
     /** Taps the tile with this name and returns the intent it starts (null if it starts none). */
     static Intent tap(MainActivity main, int tab, String name) {
         RecyclerView grid = grid(main, tab);
-        grid.scrollToPosition(0);
-        for (int pass = 0; pass < 10; pass++) {
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                View tile = grid.getChildAt(i);
-                if (texts(tile).contains(name + "\n") && tile.getBottom() <= grid.getHeight()) {
-                    float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-                    grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-                    grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-                    return shadowOf(main).getNextStartedActivity();
-                }
+        for (int p = 0; p < grid.getAdapter().getItemCount(); p++) {
+            grid.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (texts(grid.getLayoutManager().findViewByPosition(p)).contains(name + "\n")) {
+                tapItem(grid, p);
+                return shadowOf(main).getNextStartedActivity();
             }
-            grid.scrollBy(0, grid.getHeight() / 2);
         }
-        throw new AssertionError("no tile " + name + " in\n" + texts(grid));
+        throw new AssertionError("no tile " + name);
     }
 
     private static RecyclerView grid(Activity main, int tab) {
-        return main.findViewById(tab == WALLET ? R.id.wallet_list_item : R.id.wallet_list_Profile);
+        return main.findViewById(tab == HOME ? R.id.recharge_list_item : tab == WALLET ? R.id.wallet_list_item : R.id.wallet_list_Profile);
     }
 
     /** Starts the screen an intent names, as the platform would. */

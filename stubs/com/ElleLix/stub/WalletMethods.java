@@ -110,12 +110,18 @@ class WalletMethods {
         return id;
     }
 
-    /** The member's rows of a list, between DateFrom and DateTo, newest first, page NoOfRecord. */
+    /** The member's rows of a list (with Status "0"), between DateFrom and DateTo, newest first, page NoOfRecord. */
+    @SuppressWarnings("unchecked")
     static Object history(Store st, StubRequest r, String records) {
         Store.Member m = st.member(r);
         if (m == null) return error("Invalid User ID or Password");
-        List<Object> rows = page(st.records(records), m.memberId, "MemberID", "DateTime", r.get("DateFrom"),
-                r.get("DateTo"), r.get("NoOfRecord"));
+        List<Object> rows = new ArrayList<>();
+        for (Object row : page(st.records(records), m.memberId, "MemberID", "DateTime", r.get("DateFrom"),
+                r.get("DateTo"), r.get("NoOfRecord"))) {
+            Map<String, Object> shown = map("Status", "0");
+            shown.putAll((Map<String, Object>) row);
+            rows.add(shown);
+        }
         return rows.isEmpty() ? error("No Record Found") : rows;
     }
 

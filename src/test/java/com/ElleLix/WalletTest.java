@@ -49,11 +49,10 @@ public class WalletTest extends TileTestBase {
         return other;
     }
 
-    /** A row of a stand-in list, dated now, for the member. */
+    /** A row of a stand-in list, dated now, for the member, as the recharge and wallet methods write them. */
     private static void row(String list, Object... keysAndValues) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("MemberID", member().memberId);
-        row.put("Status", "0");
         for (int i = 0; i < keysAndValues.length; i += 2) {
             row.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }

@@ -63,7 +63,9 @@ public class WalletTest extends TileTestBase {
     @Test
     public void transferToAnotherMember() {
         Store.Member other = otherMember();
-        FundTransferActivity screen = start(FundTransferActivity.class, tap(home(WALLET), WALLET, "Transfer Fund"));
+        MainActivity main = home(WALLET);
+        Intent tile = tap(main, WALLET, "Transfer Fund");
+        FundTransferActivity screen = start(FundTransferActivity.class, tile);
         type(screen, R.id.input_mobile, "9000000001");
         type(screen, R.id.input_amount, "100");
         screen.findViewById(R.id.btn_transfer).performClick();
@@ -77,6 +79,8 @@ public class WalletTest extends TileTestBase {
         type(screen, R.id.input_amount, "100");
         screen.findViewById(R.id.btn_transfer).performClick();
         waitFor(screen::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("transferred to Asha Rao"));
+        shadowOf(main).receiveResult(tile, Activity.RESULT_CANCELED, null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("transferred to Asha Rao"));
         assertEquals(new BigDecimal("4900.00"), member().balance);
         assertEquals(new BigDecimal("100"), other.balance);

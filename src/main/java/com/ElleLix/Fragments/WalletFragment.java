@@ -345,9 +345,8 @@ public class WalletFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // parseActivityResult returns null for any request code that is not the scanner's. That
-        // sends every other result, including the CODE launch of FundTransferActivity, to the
-        // "Failure" branch below.
+        // parseActivityResult returns null for any request code that is not the scanner's. The
+        // return from FundTransferActivity (CODE) is no failure, so only other results say so.
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
             if (result.getContents() == null) {
@@ -380,7 +379,7 @@ public class WalletFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }
-        } else {
+        } else if (requestCode != CODE) {
             Toast.makeText(getActivity(), "Failure", Toast.LENGTH_LONG).show();
             super.onActivityResult(requestCode, resultCode, data);
         }

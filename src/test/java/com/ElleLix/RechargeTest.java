@@ -126,7 +126,8 @@ public class RechargeTest extends AppTestBase {
     @Test
     public void prepaidRechargeLooksUpTheOperatorAndDebitsTheWallet() {
         MobileActivity mobile = openTile("1", MobileActivity.class);
-        waitFor(() -> ((MaterialSpinner) mobile.findViewById(R.id.operator_name)).getItems().size() > 1);
+        waitFor(() -> ((MaterialSpinner) mobile.findViewById(R.id.operator_name)).getItems() != null
+                && ((MaterialSpinner) mobile.findViewById(R.id.operator_name)).getItems().size() > 1);
         click(mobile, R.id.mobilerecharge);
         assertEquals("Not a Valid Mobile Number", error(mobile, R.id.input_mobile_number));
 

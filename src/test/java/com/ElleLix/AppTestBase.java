@@ -7,10 +7,12 @@ import android.os.Looper;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.stub.StubServer;
 import com.ElleLix.stub.Store;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +40,8 @@ public abstract class AppTestBase {
     public void freshServer() throws Exception {
         server.stop();
         server = new StubServer().start(port);
+        // Picasso takes its context from the provider its AAR's manifest declares; Robolectric creates no providers
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     protected static Store store() {

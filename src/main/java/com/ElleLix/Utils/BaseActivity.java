@@ -19,7 +19,7 @@ import java.util.Map;
 public abstract class BaseActivity extends AppCompatActivity {
 
     public void execute(int method, String url, final HashMap<String, String> params, final String tag) {
-        StringRequest request = new StringRequest(method, url, new Response.Listener<String>() {
+        send(method, url, params, tag, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 onResponseHandler(response, tag);
@@ -29,7 +29,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 onErrorHandler(error, tag);
             }
-        }) {
+        });
+    }
+
+    /** Queues a request whose params go out as a form body (for POST). */
+    static void send(int method, String url, final HashMap<String, String> params, String tag,
+                     Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        StringRequest request = new StringRequest(method, url, listener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return params;

@@ -72,32 +72,6 @@ public class RechargeTest extends AppTestBase {
         spinner.getListView().performItemClick(null, index > spinner.getSelectedIndex() ? index - 1 : index, 0);
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
-    static String error(Activity activity, int id) {
-        return String.valueOf(((EditText) activity.findViewById(id)).getError());
-    }
-
-    /** The texts the activity shows, snackbars included. */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder(view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "\n" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
-    static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
     /** Waits for the bill dialog, checks it shows the amount of the stand-in's bill and taps Pay; returns that amount. */
     static String payBill(String operatorCode, String number) {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -112,7 +86,9 @@ public class RechargeTest extends AppTestBase {
     /** The member's last recharge, once the wallet holding the balance before was debited by the amount. */
     static Map<String, Object> paid(BigDecimal before, String amount) {
         waitFor(() -> member().balance.compareTo(before.subtract(new BigDecimal(amount))) == 0);
-        return store().records("recharges").get(store().records("recharges").size() - 1);
+        synchronized (store()) { // the stand-in debits and records under this lock
+            return store().records("recharges").get(store().records("recharges").size() - 1);
+        }
     }
 
     /** The stand-in's bill of a number. */

@@ -111,7 +111,7 @@ public class Store {
                 {"7", "JVVNL", "Jaipur Vidyut Vitran Nigam"}, {"7", "BESCOM", "Bangalore Electricity Supply"},
                 {"8", "IGL", "Indraprastha Gas"}, {"8", "MGL", "Mahanagar Gas"},
                 {"9", "LIC", "LIC of India"}, {"12", "DJB", "Delhi Jal Board"},
-                {"17", "ATB", "Airtel Broadband"}, {"30", "HPG", "HP Gas Cylinder"},
+                {"11", "DMR", "Money Transfer"}, {"17", "ATB", "Airtel Broadband"}, {"30", "HPG", "HP Gas Cylinder"},
                 {"34", "BFL", "Bajaj Finance EMI"}, {"35", "ICF", "ICICI FASTag"},
                 {"36", "EDU", "City Public School"}, {"46", "HCT", "Hathway Cable TV"},
         };

@@ -1,5 +1,6 @@
 package com.ElleLix;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ElleLix.Activitys.MainActivity;
+import com.ElleLix.Controller.AppController;
+import android.content.Intent;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.stub.StubServer;
 import com.ElleLix.stub.Store;
@@ -123,5 +127,22 @@ public abstract class AppTestBase {
 
     static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Logs in, waits for the home grid, taps the tile of the service type and starts the screen it opens. */
+    static <T extends Activity> T openTile(String serviceTypeId, Class<T> type) {
+        login();
+        AppController.serviceTypeId.clear();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.recharge_list_item) != null && !AppController.operatorLists1.isEmpty());
+        tapItem(main.findViewById(R.id.recharge_list_item), AppController.serviceTypeId.indexOf(serviceTypeId));
+        return start(main, type);
+    }
+
+    /** Starts the screen that the activity started last, checking that it is of this type. */
+    static <T extends Activity> T start(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

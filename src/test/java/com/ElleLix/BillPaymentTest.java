@@ -2,7 +2,6 @@ package com.ElleLix;
 
 import static com.ElleLix.RechargeTest.click;
 import static com.ElleLix.RechargeTest.error;
-import static com.ElleLix.RechargeTest.openTile;
 import static com.ElleLix.RechargeTest.paid;
 import static com.ElleLix.RechargeTest.payBill;
 import static com.ElleLix.RechargeTest.pick;

@@ -51,11 +51,7 @@ public class DmtNewTest extends AppTestBase {
 
     @Test
     public void unknownRemitterRegistersWithOtpThenOpensTabs() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView grid = main.findViewById(R.id.recharge_list_item);
-        waitFor(() -> grid.getAdapter() != null && AppController.serviceTypeId.contains("21"));
-        tapItem(grid, AppController.serviceTypeId.indexOf("21"));
-        DmtNewLogin login = next(main, DmtNewLogin.class);
+        DmtNewLogin login = openTile("21", DmtNewLogin.class);
         RecyclerView slabs = login.findViewById(R.id.surcharge_list);
         waitFor(() -> slabs.getAdapter() != null);
         assertEquals(4, slabs.getAdapter().getItemCount());

@@ -156,7 +156,7 @@ public class DmtTest extends AppTestBase {
 
     /** The remitter screen of home tile 11, submitted for this mobile. */
     private RemitterRegistration register(String mobile) {
-        RemitterRegistration reg = Robolectric.setupActivity(RemitterRegistration.class);
+        RemitterRegistration reg = openTile("11", RemitterRegistration.class);
         type(reg, R.id.input_mobile_number, mobile);
         type(reg, R.id.input_name, "Asha");
         type(reg, R.id.input_L_name, "Rao");

@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ElleLix.Activitys.DTHActivity;
 import com.ElleLix.Activitys.DatacardActivity;
@@ -28,7 +25,6 @@ import com.ElleLix.Tabview.TariffPlanDataCard;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,28 +36,10 @@ public class RechargeTest extends AppTestBase {
     /** The demo member's balance at the start of each test. */
     static final BigDecimal FULL = new BigDecimal("5000.00");
 
-    /** Logs in, waits for the home grid, taps the tile of the service type and starts the screen it opens. */
-    static <T extends Activity> T openTile(String serviceTypeId, Class<T> type) {
-        login();
-        AppController.serviceTypeId.clear();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.findViewById(R.id.recharge_list_item) != null && !AppController.operatorLists1.isEmpty());
-        RecyclerView grid = main.findViewById(R.id.recharge_list_item);
-        int position = AppController.serviceTypeId.indexOf(serviceTypeId);
-        grid.scrollToPosition(position);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
-        View tile = grid.findViewHolderForAdapterPosition(position).itemView;
-        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        return start(main, type);
-    }
-
-    /** Starts the screen that the activity started last, checking that it is of this type. */
-    static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** Waits for the operator list (the number's operator lookup picks from it). */
+    static void operatorsLoaded(Activity activity) {
+        MaterialSpinner operator = activity.findViewById(R.id.operator_name);
+        waitFor(() -> operator.getItems() != null && operator.getItems().size() > 1);
     }
 
     /** Picks an item of a spinner from its drop-down list, as a tap does (the list hides the selected item). */
@@ -102,8 +80,7 @@ public class RechargeTest extends AppTestBase {
     @Test
     public void prepaidRechargeLooksUpTheOperatorAndDebitsTheWallet() {
         MobileActivity mobile = openTile("1", MobileActivity.class);
-        waitFor(() -> ((MaterialSpinner) mobile.findViewById(R.id.operator_name)).getItems() != null
-                && ((MaterialSpinner) mobile.findViewById(R.id.operator_name)).getItems().size() > 1);
+        operatorsLoaded(mobile);
         click(mobile, R.id.mobilerecharge);
         assertEquals("Not a Valid Mobile Number", error(mobile, R.id.input_mobile_number));
 
@@ -128,6 +105,7 @@ public class RechargeTest extends AppTestBase {
     @Test
     public void plansAndROffersFillTheAmountAndThePromoCodeIsChecked() {
         MobileActivity mobile = openTile("1", MobileActivity.class);
+        operatorsLoaded(mobile);
         type(mobile, R.id.input_mobile_number, "9876512345");
         waitFor(() -> ((MaterialSpinner) mobile.findViewById(R.id.operator_name)).getSelectedIndex() > 0);
 

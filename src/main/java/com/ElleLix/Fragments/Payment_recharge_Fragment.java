@@ -25,7 +25,7 @@ import com.ElleLix.Activitys.LoanEMIActivity;
 import com.ElleLix.Activitys.MainActivity;
 import com.ElleLix.Activitys.MobileActivity;
 import com.ElleLix.Activitys.ReciptActivity;
-import com.ElleLix.Activitys.ScrollableTabsActivity;
+import com.ElleLix.Activitys.RemitterRegistration;
 import com.ElleLix.Activitys.WaterActivity;
 import com.ElleLix.Adapter.RechargeListAdapter;
 import com.ElleLix.Controller.AppController;
@@ -114,7 +114,7 @@ public class Payment_recharge_Fragment extends Fragment {
             case "34":
                 return new Intent(context, LoanEMIActivity.class);
             case "11":
-                return new Intent(context, ScrollableTabsActivity.class);
+                return new Intent(context, RemitterRegistration.class);
             case "21":
                 return new Intent(context, DmtNewLogin.class);
             case "13":

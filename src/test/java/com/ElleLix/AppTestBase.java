@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -72,11 +73,12 @@ public abstract class AppTestBase {
         prefManager.setISLogined(true);
     }
 
-    /** Runs the main looper until the condition holds; replies come on other threads and post to it. */
+    /** Runs the main looper, its clock moving on, until the condition holds; replies come on other threads and post to it. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves on as the wall clock does, so timed UI (snackbars, delays) comes and goes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -59,12 +59,9 @@ public abstract class TileTestBase extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper, its clock moving on (snackbars come and go), until the screen shows this text. */
+    /** Runs the main looper until the screen shows this text. */
     static void waitText(Activity a, String text) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return texts(a).contains(text);
-        });
+        waitFor(() -> texts(a).contains(text));
     }
 
 }

@@ -45,6 +45,8 @@ public abstract class AppTestBase {
             server = new StubServer().start(0);
             port = server.port();
             System.setProperty("ellelix.server", server.url());
+            // each test gets a new server on the same port: no connection is kept for reuse across them
+            System.setProperty("http.keepAlive", "false");
         }
     }
 

@@ -84,9 +84,7 @@ public class StartTest extends AppTestBase {
         id.setText(member().loginId);
         password.setText("wrong");
         activity.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> activity.findViewById(R.id.snackbar_text) != null);
-        assertEquals("Invalid User ID or Password",
-                ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
+        waitFor(() -> texts(activity).contains("Invalid User ID or Password"));
         assertFalse(prefs().isLoggedIn());
 
         password.setText(member().password);

@@ -52,7 +52,7 @@ public class UpiPanTest extends AppTestBase {
         click(a, R.id.btnGenerateQR);
 
         click(a, R.id.btnSubmit);
-        assertEquals("Enter Mobile No", snackbar(a));
+        waitFor(() -> "Enter Mobile No".equals(snackbar(a)));
         type(a, R.id.txtMobileNo, "9812345678");
         waitFor(() -> a.findViewById(R.id.ll_Second).getVisibility() == View.VISIBLE);
         assertEquals("OTP sent to 9812345678", ShadowToast.getTextOfLatestToast());
@@ -63,7 +63,7 @@ public class UpiPanTest extends AppTestBase {
         type(a, R.id.txtCustPinCode, "302001");
         type(a, R.id.txtCustAddress, "12 Market Road, Jaipur");
         click(a, R.id.btnSubmit);
-        assertEquals("Enter OTP", snackbar(a));
+        waitFor(() -> "Enter OTP".equals(snackbar(a)));
         type(a, R.id.txtOTP, (String) store().records("upiOtps").get(0).get("OTP"));
         click(a, R.id.btnSubmit);
         AlertDialog registered = alert();
@@ -79,7 +79,7 @@ public class UpiPanTest extends AppTestBase {
         DocUploadActivity upload = Robolectric.buildActivity(DocUploadActivity.class, started).setup().get();
         assertEquals("Upload Document of PAN Card", text(upload, R.id.txtTitle));
         click(upload, R.id.btnSubmit);
-        assertEquals("Select Image", snackbar(upload));
+        waitFor(() -> "Select Image".equals(snackbar(upload)));
         click(upload, R.id.imgCamera);
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));

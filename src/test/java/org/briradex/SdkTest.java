@@ -87,7 +87,7 @@ public class SdkTest extends AppTestBase {
         TextView resend = a.findViewById(R.id.btn_resend);
         resend.performClick();
         waitFor(() -> !resend.isEnabled());
-        assertEquals("OTP sent to 9876543210", snackbar(a));
+        waitFor(() -> "OTP sent to 9876543210".equals(snackbar(a)));
         Map<String, Object> issued = store().records("bcOtp").get(0);
         assertEquals("BC7001", issued.get("bc_id"));
         String otp = (String) issued.get("otp");

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +57,10 @@ public abstract class AppTestBase {
         server = new StubServer().start(port);
         // Picasso takes its context from its manifest provider, which Robolectric does not create by itself.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // each test is a fresh start of the app, so the process-wide snackbar queue starts empty too
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     protected static Store store() {

@@ -30,8 +30,6 @@ public class DmtMethods {
     static final String TERMS = "The remitter agrees that the account details are correct.$A verification charge may apply.";
     /** Surcharge slabs: start, end, surcharge, isFlat ("1" = rupees, "0" = percent of the amount). */
     static final String[][] SLABS = {{"10", "1000", "10", "1"}, {"1001", "5000", "25", "1"}, {"5001", "25000", "1", "0"}};
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d/M/yyyy");
-    static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
     private static final Random RANDOM = new Random();
 
     static void register(StubServer s) {
@@ -252,7 +250,7 @@ public class DmtMethods {
             for (Map<String, Object> t : history(st, r, DMT)) {
                 rows.add(map("Status", "0", "Narration", t.get("narration"), "TransactionStatus", t.get("status"),
                         "TotalAmount", t.get("total"), "SurchargeAmount", t.get("surcharge"), "NetAmount", t.get("amount"),
-                        "GUID", t.get("guid"), "TransactionDate", ((LocalDateTime) t.get("date")).format(STAMP), "Response", t.get("response")));
+                        "GUID", t.get("guid"), "TransactionDate", ((LocalDateTime) t.get("date")).format(WalletMethods.DATE_TIME), "Response", t.get("response")));
             }
             return rows.isEmpty() ? error("No Record Found") : rows;
         });
@@ -268,7 +266,7 @@ public class DmtMethods {
             for (Map<String, Object> t : st.records("dmt.transfers")) {
                 if (t.get("guid").equals(r.get("GUID"))) {
                     return "<html><body><h3>" + st.companyName + "</h3><p>Receipt " + t.get("txnId") + "</p><p>"
-                            + ((LocalDateTime) t.get("date")).format(STAMP) + "</p><p>Remitter " + t.get("remitter") + "</p><p>"
+                            + ((LocalDateTime) t.get("date")).format(WalletMethods.DATE_TIME) + "</p><p>Remitter " + t.get("remitter") + "</p><p>"
                             + t.get("narration") + "</p><p>Amount Rs " + money((BigDecimal) t.get("amount")) + ", surcharge Rs "
                             + money((BigDecimal) t.get("surcharge")) + "</p><p>" + t.get("status") + "</p></body></html>";
                 }
@@ -403,9 +401,8 @@ public class DmtMethods {
         if (consumed.add(amount).compareTo(LIMIT) > 0) return err("Remitter monthly limit exceeded");
         BigDecimal total = amount.add(fee);
         if (m.balance.compareTo(total) < 0) return err("Insufficient wallet balance");
-        m.balance = m.balance.subtract(total);
         rem.put("consumed", consumed.add(amount));
-        String txnId = st.nextId();
+        String txnId = WalletMethods.post(st, m, total.negate(), mode + " money transfer to " + ben.get("account"));
         String response = new Gson().toJson(array(map("statuscode", "TXN", "status", "Transaction Successful", "data",
                 map("cyrus_id", txnId, "opr_id", "BR" + txnId, "agentid", guid, "trans_amt", money(amount)))));
         st.records("dmt.transfers").add(map("flow", rem.get("flow"), "memberId", m.memberId,
@@ -417,7 +414,7 @@ public class DmtMethods {
 
     /** The agent's transfers of one flow between DateFrom and DateTo, newest first, in pages of 10 (NoOfRecord = page). */
     private static List<Map<String, Object>> history(Store st, StubRequest r, String flow) {
-        LocalDate from = LocalDate.parse(r.get("DateFrom"), DAY), to = LocalDate.parse(r.get("DateTo"), DAY);
+        LocalDate from = LocalDate.parse(r.get("DateFrom"), WalletMethods.DAY), to = LocalDate.parse(r.get("DateTo"), WalletMethods.DAY);
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> t : st.records("dmt.transfers")) {
             LocalDate day = ((LocalDateTime) t.get("date")).toLocalDate();

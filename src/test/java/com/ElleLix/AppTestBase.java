@@ -150,7 +150,11 @@ public abstract class AppTestBase {
 
     /** Starts the screen that the activity started last, checking that it is of this type. */
     static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(type, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Starts the screen an intent names, as the platform would. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

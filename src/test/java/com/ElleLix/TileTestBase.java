@@ -1,6 +1,5 @@
 package com.ElleLix;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,12 +50,6 @@ public abstract class TileTestBase extends AppTestBase {
 
     private static RecyclerView grid(Activity main, int tab) {
         return main.findViewById(tab == HOME ? R.id.recharge_list_item : tab == WALLET ? R.id.wallet_list_item : R.id.wallet_list_Profile);
-    }
-
-    /** Starts the screen an intent names, as the platform would. */
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper until the screen shows this text. */

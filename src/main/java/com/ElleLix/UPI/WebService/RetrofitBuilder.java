@@ -1,23 +1,13 @@
 package com.ElleLix.UPI.WebService;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.ElleLix.Controller.AppController;
-
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit client for the main host; replies are handed to the main thread.
+ * The Retrofit client of the main host, under the name the UPI screens and UploadActivity call.
  */
 public class RetrofitBuilder {
 
     public static Retrofit getClientCyrus() {
-        return new Retrofit.Builder()
-                .baseUrl(AppController.domainName_base_retrofit)
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build();
+        return com.ElleLix.WebService.RetrofitBuilder.getClient();
     }
 }

@@ -38,8 +38,8 @@ class AepsMethods {
                 "RRNBankreferno", st.nextId()));
         credit(st, demo, aeps, "AEPS cash withdrawal");
         st.records("microAtmTxns").add(map("MemberId", demo.memberId, "Status", "0", "SrNo", srNo(st),
-                "TransactionType", "Cash Withdrawal", "TimeStamp", now(), "BCID", "BC" + demo.memberId,
-                "MerchantID", "YOUR_MERCHANT_ID", "Amount", money(microAtm), "TransactionStatus", "SUCCESS",
+                "TransactionType", "CW", "TimeStamp", now(), "BCID", "BC" + demo.memberId,
+                "MerchantID", "YOUR_MERCHANT_ID", "Amount", money(microAtm), "TransactionStatus", "Successful",
                 "EndCustomerMobile", "9811122244", "CPTransactionID", "MATM" + st.nextId(), "CYTransID", st.nextId(),
                 "Message", "Transaction successful", "BankMessage", "Approved", "BankRRNNumber", st.nextId(), "TotalComm", 1.25));
         credit(st, demo, microAtm, "Micro ATM cash withdrawal");

@@ -2,6 +2,7 @@ package com.ElleLix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.ElleLix.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +73,7 @@ public class AepsTest extends TileTestBase {
     }
 
     @Test
-    public void aepsReportsHistoryDownlineAndSummary() {
+    public void aepsReportsHistoryDownlineAndSummary() throws Exception {
         List<Map<String, Object>> txns = store().records("aepsTxns");
         for (int i = 0; i < 11; i++) {
             Map<String, Object> balanceInquiry = copyOf("aepsTxns", 0);
@@ -116,6 +118,7 @@ public class AepsTest extends TileTestBase {
         AepsPrintOutActivity receipt = start(AepsPrintOutActivity.class, shadowOf(history).getNextStartedActivity());
         assertTrue(texts(receipt).contains(": 1000.0"));
         assertTrue(texts(receipt).contains("Cash Withdrawal"));
+        assertPrintsReceipt(receipt);
 
         HistoryActivity downline = start(HistoryActivity.class, tap(main, WALLET, "AEPS DownLine Balance"));
         waitText(downline, "Asha Rao");
@@ -143,13 +146,18 @@ public class AepsTest extends TileTestBase {
 
         HistoryActivity report = start(HistoryActivity.class, tap(main, WALLET, "MicroATM Settlement Report"));
         waitText(report, "Settlement to bank account");
+        long unscrolled = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > unscrolled);
+        assertNotEquals("a list shorter than a page asks for no next page", "No Record Found", ShadowToast.getTextOfLatestToast());
         HistoryActivity history = start(HistoryActivity.class, tap(main, WALLET, "MicroATM Transaction"));
         waitText(history, "250.00");
-        assertTrue(texts(history).contains("SUCCESS"));
+        assertTrue(texts(history).contains("Cash Withdrawal\n"));
+        assertTrue(texts(history).contains("Successful\n"));
     }
 
     @Test
     public void microAtmHomeTileShowsReceiptAndStatus() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity main = home(HOME);
         Intent sdk = tap(main, HOME, "MicroATM");
         Activity reader = Robolectric.buildActivity(Class.forName(sdk.getComponent().getClassName()).asSubclass(Activity.class), sdk).setup().get();

@@ -1,10 +1,16 @@
 package com.ElleLix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -36,6 +45,7 @@ import java.util.function.BooleanSupplier;
  * (set before AppController's static fields read it); each test gets a freshly seeded server on that port.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.PrintSpooler.class)
 public abstract class AppTestBase {
     protected static StubServer server;
     private static int port;
@@ -146,6 +156,30 @@ public abstract class AppTestBase {
         waitFor(() -> main.findViewById(R.id.recharge_list_item) != null && !AppController.operatorLists1.isEmpty());
         tapItem(main.findViewById(R.id.recharge_list_item), AppController.serviceTypeId.indexOf(serviceTypeId));
         return start(main, type);
+    }
+
+    /** The platform's print service in tests: it keeps the document that the app hands to the print manager. */
+    @Implements(PrintManager.class)
+    public static class PrintSpooler {
+        static PrintDocumentAdapter document;
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
+            document = adapter;
+            return null;
+        }
+    }
+
+    /** Presses Print on a receipt screen: androidx's PrintHelper hands the print manager a bitmap of the whole receipt. */
+    static void assertPrintsReceipt(Activity receipt) throws Exception {
+        PrintSpooler.document = null;
+        click(receipt, R.id.fabNewConversation);
+        Field bitmap = PrintSpooler.document.getClass().getDeclaredField("mBitmap");
+        bitmap.setAccessible(true);
+        View shown = receipt.findViewById(R.id.rl_main);
+        Bitmap printed = (Bitmap) bitmap.get(PrintSpooler.document);
+        assertTrue(shown.getHeight() > 0);
+        assertEquals(shown.getWidth() + "x" + shown.getHeight(), printed.getWidth() + "x" + printed.getHeight());
     }
 
     /** Starts the screen that the activity started last, checking that it is of this type. */

@@ -33,7 +33,6 @@ import com.ElleLix.stub.DmtMethods;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -181,7 +180,7 @@ public class DmtNewTest extends AppTestBase {
 
     /** The DMT 2 entry of home tile 21: the remitter's mobile, then the KYC notice, then the tabs. */
     private DmtNewScrollableTabsActivity openTabs(String mobile) {
-        DmtNewLogin login = Robolectric.setupActivity(DmtNewLogin.class);
+        DmtNewLogin login = openTile("21", DmtNewLogin.class);
         type(login, R.id.input_remitter_mobile, mobile);
         click(login, R.id.btn_submit);
         waitFor(() -> dialog() != null);

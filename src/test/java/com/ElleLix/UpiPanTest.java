@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ElleLix.Activitys.MainActivity;
+import com.ElleLix.Controller.AppController;
 import com.ElleLix.UPI.DocUploadActivity;
 import com.ElleLix.UPI.UPIActivity;
 import com.ElleLix.Utils.PrefManager;
@@ -122,7 +124,7 @@ public class UpiPanTest extends AppTestBase {
 
     @Test
     public void panCouponsAreBoughtFromTheWallet() {
-        PANActivity a = Robolectric.buildActivity(PANActivity.class).setup().get();
+        PANActivity a = openTile("13", PANActivity.class);
         Dialog hud = ShadowDialog.getLatestDialog();
         waitFor(() -> !hud.isShowing());
         click(a, R.id.txtInstruction);
@@ -154,7 +156,7 @@ public class UpiPanTest extends AppTestBase {
     @Test
     public void panCouponsBeyondTheBalanceAreRefused() {
         member().balance = new java.math.BigDecimal("100.00");
-        PANActivity a = Robolectric.buildActivity(PANActivity.class).setup().get();
+        PANActivity a = openTile("13", PANActivity.class);
         Dialog hud = ShadowDialog.getLatestDialog();
         waitFor(() -> !hud.isShowing());
         ((MaterialSpinner) a.findViewById(R.id.spin_type)).setSelectedIndex(2);
@@ -169,7 +171,13 @@ public class UpiPanTest extends AppTestBase {
 
     @Test
     public void panEkycVerifiesThePanAndUpdatesTheProfileName() {
-        PANEKycActivity a = Robolectric.buildActivity(PANEKycActivity.class).setup().get();
+        AppController.panKyc = true;
+        PANEKycActivity a;
+        try {
+            a = openTile("200", PANEKycActivity.class);
+        } finally {
+            AppController.panKyc = false;
+        }
         click(a, R.id.btnPuchaseToken);
         assertEquals("Enter PAN Number", ShadowToast.getTextOfLatestToast());
         type(a, R.id.input_NoOfToken, "ABCDE1234F");
@@ -183,8 +191,12 @@ public class UpiPanTest extends AppTestBase {
         assertEquals("RAVI SHANKAR", new PrefManager(a).getUserDetails().get("firstName"));
     }
 
+    /** Opens UPI from the home toolbar's QR icon. */
     private static ActivityController<UPIActivity> openUpi() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UPIActivity.class).putExtra("frgType", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.img_get_qr).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(UPIActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(UPIActivity.class, intent).setup();
     }
 

@@ -139,7 +139,7 @@ public class WalletTest extends TileTestBase {
     }
 
     @Test
-    public void historiesByDatesPagedWithReceipts() {
+    public void historiesByDatesPagedWithReceipts() throws Exception {
         for (int i = 1; i <= 12; i++) {
             row("transactions", "Amount", i + ".00", "Balance", "5000.00", "TransactionType", "Debit",
                     "Narration", "Entry " + i, "TransactionID", "T" + i);
@@ -176,6 +176,7 @@ public class WalletTest extends TileTestBase {
         list.getChildAt(0).findViewById(R.id.print).performClick();
         PrintOutTransActivity receipt = start(PrintOutTransActivity.class, shadowOf(ledger).getNextStartedActivity());
         assertTrue(texts(receipt).contains("Entry 12"));
+        assertPrintsReceipt(receipt);
 
         RechargeHistory recharges = start(RechargeHistory.class, tap(main, WALLET, "Recharge History"));
         RecyclerView rows = recharges.findViewById(R.id.recharge_history_list);
@@ -184,6 +185,7 @@ public class WalletTest extends TileTestBase {
         rows.getChildAt(0).findViewById(R.id.print).performClick();
         PrintOutActivity printed = start(PrintOutActivity.class, shadowOf(recharges).getNextStartedActivity());
         assertTrue(texts(printed).contains("Mobile Recharge"));
+        assertPrintsReceipt(printed);
     }
 
     @Test

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Calls {@link #onLoadMore(int)} with the next page number (1, 2, ...) when the list is scrolled to its
- * last rows.
+ * last rows (a layout pass, which reports no scroll, loads nothing).
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
@@ -28,7 +28,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
             loading = false;
             previousTotal = totalItemCount;
         }
-        if (!loading && totalItemCount > 0 && lastVisible + VISIBLE_THRESHOLD >= totalItemCount) {
+        if (!loading && dy > 0 && totalItemCount > 0 && lastVisible + VISIBLE_THRESHOLD >= totalItemCount) {
             currentPage++;
             onLoadMore(currentPage);
             loading = true;

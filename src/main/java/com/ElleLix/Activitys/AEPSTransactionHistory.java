@@ -149,11 +149,12 @@ public class AEPSTransactionHistory extends BaseActivity
 
 
                 }
-             // Each click adds another scroll listener on top of the earlier ones, and every one
-             // of them can call loadNextDataFromApi.
+             // Each click replaces the earlier scroll listeners with a single new one that can
+             // call loadNextDataFromApi.
              linearLayoutManager = new LinearLayoutManager(AEPSTransactionHistory.this);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
@@ -327,6 +328,7 @@ public class AEPSTransactionHistory extends BaseActivity
         JSONArray jsonArray;
         try {
             jsonArray = new JSONArray(result);
+            obj = null;
 
             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -354,9 +356,8 @@ public class AEPSTransactionHistory extends BaseActivity
             }
             else if (flag && pageNo !=0){
                 transSummaryAdapter.notifyDataSetChanged();
-            }else {
-                // If the array is empty, obj still holds the row from the previous response, or
-                // null if there was none, and the JSONException or null dereference is not caught.
+            }else if (obj != null) {
+                // If the array is empty, obj is null and no message is shown.
                 Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
             }
 

@@ -107,6 +107,9 @@ public class AddFundRequestHistory extends BaseActivity implements ConnectivityR
             @Override
             public void onClick(View v) {
                 fundRequestHistoryLists.clear();
+                if (fundRequestHistoryAdapter != null) {
+                    fundRequestHistoryAdapter.notifyDataSetChanged();
+                }
                 fromDate = fromDateEtxt.getText().toString();
                 toDate = toDateEtxt.getText().toString();
                 try{
@@ -153,6 +156,7 @@ public class AddFundRequestHistory extends BaseActivity implements ConnectivityR
                 linearLayoutManager = new LinearLayoutManager(AddFundRequestHistory.this);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
@@ -291,7 +295,7 @@ public class AddFundRequestHistory extends BaseActivity implements ConnectivityR
                 recyclerView.setAdapter(fundRequestHistoryAdapter);
             }else if (flag && pageNo != 0){
                 fundRequestHistoryAdapter.notifyDataSetChanged();
-            }else{
+            }else if (obj != null){
                 Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException e) {

@@ -180,8 +180,10 @@ public class AllRechargeActivity extends BaseActivity implements ConnectivityRec
         spinOperator.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
+                linearLayouteditText.removeAllViews();
+                beanArrayList = null;
+                textInputEditTexts = new ArrayList<>();
                 if (position > 0) {
-                    linearLayouteditText.removeAllViews();
                     getBillerInfo(operatorList.get(position - 1).getOperatorCode());
                 }
             }

@@ -194,10 +194,10 @@ public class ElectricityActivity extends BaseActivity implements ConnectivityRec
                                 electricityParams.put("CustomerMobile", cusMobile);
                                 electricityParams.put("CoupanCodeStr", "");
                                 electricityParams.put("CoupanAmount", "0");
-                                // The prefix turns a null promo into the text "null" when no promo
-                                // code has been accepted; promo is only set after a successful
+                                // An empty value is sent when no promo code has been accepted;
+                                // promo is only set after a successful
                                 // promo reply.
-                                electricityParams.put("PromoCode", "" + promo);
+                                electricityParams.put("PromoCode", promo == null ? "" : promo);
                                 electricityParams.put("GUID", uniqueID);
 
                                 params = new HashMap<>();

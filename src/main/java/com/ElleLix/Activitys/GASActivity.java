@@ -189,7 +189,7 @@ public class GASActivity extends BaseActivity implements ConnectivityReceiver.Co
                                 gasParams.put("CustomerMobile", cusMobile);
                                 gasParams.put("CoupanCodeStr", "");
                                 gasParams.put("CoupanAmount", "0");
-                                gasParams.put("PromoCode", ""+promo);
+                                gasParams.put("PromoCode", promo == null ? "" : promo);
                                 gasParams.put("GUID", uniqueID);
 
                                 params = new HashMap<>();

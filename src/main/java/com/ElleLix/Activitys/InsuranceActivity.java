@@ -493,7 +493,7 @@ public class InsuranceActivity extends BaseActivity
     @Override
     public void onClick(View view) {
         if (view == editDOB) {
-            datePickerDialog.setYearRange(1985, 2028);
+            datePickerDialog.setYearRange(1900, 2028);
             datePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
         }
     }

@@ -227,8 +227,8 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                                     try {
                                         // Each section checks the status of its first element
                                         // only. An empty list throws IndexOutOfBoundsException,
-                                        // which the catch below swallows. Every later section
-                                        // (services, circles, banners) is then skipped silently.
+                                        // which the catch below reports with the retry alert. Every
+                                        // later section (services, circles, banners) is then skipped.
                                         // Operators must be stored before services because
                                         // manageDAta reads them.
                                         if (response.body().getData().getOperators().get(0).getStatus() == 0) {
@@ -283,6 +283,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        showAlertDialog("Data Not Available please try again!");
                                     }
 
 
@@ -312,6 +313,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                 @Override
                 public void onFailure(Call<GetAllDataResponseBean> call, Throwable error) {
                     hud.dismiss();
+                    showAlertDialog("Unable to load data please try again!");
 
                 }
 

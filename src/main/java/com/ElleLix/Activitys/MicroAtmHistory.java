@@ -365,9 +365,10 @@ public class MicroAtmHistory extends BaseActivity implements ConnectivityReceive
             } else if (flag == true && pageNo != 0) {
                 historyAdapter.notifyDataSetChanged();
 
-            } else {
+            } else if (obj != null) {
                 // obj is the last element read, so its "Error Description" is shown; an empty
-                // reply array leaves obj from an earlier reply, or null on the first one.
+                // reply array leaves obj from an earlier reply, or null on the first one, and then
+                // nothing is shown.
                 Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException e) {

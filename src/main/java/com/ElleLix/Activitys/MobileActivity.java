@@ -728,9 +728,10 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
                         if (obj.getString("Status").equals("0")) {
                             Intent intent = new Intent(MobileActivity.this, RofferActivity.class);
                             // The whole reply array is passed on, not just the matching entry. It
-                            // is started once per successful entry.
+                            // is started once, for the first successful entry.
                             intent.putExtra("response", result);
                             startActivityForResult(intent, 1);
+                            break;
                         } else {
                             Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
                         }

@@ -291,7 +291,7 @@ public class ProfileSetting extends BaseActivity implements ConnectivityReceiver
     @Override
     public void onClick(View view) {
         if (view == editDOB) {
-            dobPickerDialog.setYearRange(1985, 2028);
+            dobPickerDialog.setYearRange(1900, Calendar.getInstance().get(Calendar.YEAR));
             dobPickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
         }
     }

@@ -106,6 +106,10 @@ public class RechargeHistory extends BaseActivity implements ConnectivityReceive
             @Override
             public void onClick(View view) {
                 historyList.clear();
+                pageNo = 0;
+                if (historyAdapter != null) {
+                    historyAdapter.notifyDataSetChanged();
+                }
                 fromDate = fromDateEtxt.getText().toString();
                 toDate = toDateEtxt.getText().toString();
                 try {
@@ -140,6 +144,7 @@ public class RechargeHistory extends BaseActivity implements ConnectivityReceive
 
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {

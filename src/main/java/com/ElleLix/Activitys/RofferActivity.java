@@ -93,9 +93,9 @@ public class RofferActivity extends AppCompatActivity
             Collections.sort(responseBeansList, new Comparator<RofferResponseBean.DescriptionBean>() {
                 @Override
                 public int compare(RofferResponseBean.DescriptionBean responseBean1, RofferResponseBean.DescriptionBean rechargeFilter2) {
-                    if (Integer.valueOf(responseBean1.getPrice()) < Integer.valueOf(rechargeFilter2.getPrice())) {
+                    if (Double.valueOf(responseBean1.getPrice()) < Double.valueOf(rechargeFilter2.getPrice())) {
                         return -1;
-                    } else if (Integer.valueOf(responseBean1.getPrice()) > Integer.valueOf(rechargeFilter2.getPrice())) {
+                    } else if (Double.valueOf(responseBean1.getPrice()) > Double.valueOf(rechargeFilter2.getPrice())) {
                         return 1;
                     } else {
                         return 0;

@@ -40,6 +40,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -126,7 +127,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
 
                     if (validateMobile()) {
                         int packageSelectedItem = 0, memberTypeItem =0;
-                        String transPin = userMobile.substring(0, 4);
+                        String transPin = String.valueOf(1000 + new SecureRandom().nextInt(9000));
                         if (regBy.equals("Member")) {
                              memberTypeItem = spinType.getSelectedIndex();
                             if (memberTypeItem > 0){
@@ -169,7 +170,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                             jObjectSignupData.put("MemberMobile", userMobile);
                             jObjectSignupData.put("MemberEmail", userEmail);
                             jObjectSignupData.put("MemberPassword", userPass);
-                            jObjectSignupData.put("MemberTransactionPassword", transPin);        // transaction pin: first four digits of mobile no.
+                            jObjectSignupData.put("MemberTransactionPassword", transPin);        // transaction pin: random four digits
                             jObjectSignupData.put("MemberTypeName", memberTypeName);
 
                             params = new HashMap<String, String>();
@@ -454,11 +455,11 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                             obj = arr.getJSONObject(i);
 
                             if (obj.getString("Status").equals("0")) {
-                                Toast.makeText(SignupActivity.this, "" + obj.getString("Description"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SignupActivity.this, "" + obj.getString("Description") + "\nTransaction PIN: " + jObjectSignupData.optString("MemberTransactionPassword"), Toast.LENGTH_LONG).show();
                                 if (regBy.equals("Member"))
                                     finish();
                                 else{
-                                    Utility.getInstance().showDialogAlert(SignupActivity.this, "Alert", "You are registred success. \nLogin now.\nThank you", "Ok", new DialoInterfaceClickListner() {
+                                    Utility.getInstance().showDialogAlert(SignupActivity.this, "Alert", "You are registred success. \nTransaction PIN: " + jObjectSignupData.optString("MemberTransactionPassword") + "\nLogin now.\nThank you", "Ok", new DialoInterfaceClickListner() {
                                         @Override
                                         public void onclick(boolean isOk, String tag) {
                                             finish();

@@ -57,6 +57,7 @@ public class TransactionHistory extends BaseActivity implements
     LinearLayoutManager linearLayoutManager;
     public ArrayList<TransactionSummarryList> transList = new ArrayList<>();
     private boolean flag;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -127,27 +128,30 @@ public class TransactionHistory extends BaseActivity implements
                 // Clear previous data
                 recyclerView.getRecycledViewPool().clear();
 
-                recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                recyclerView.removeOnScrollListener(scrollListener);
+                scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
                         pageNo = current_page;
                         pdialog.setVisibility(View.VISIBLE);
                         loadNextDataFromApi(current_page);
                     }
-                });
+                };
+                recyclerView.addOnScrollListener(scrollListener);
             }
         });
 
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 pageNo = current_page;
                 pdialog.setVisibility(View.VISIBLE);
                 loadNextDataFromApi(current_page);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void bindViews() {
@@ -289,7 +293,7 @@ public class TransactionHistory extends BaseActivity implements
                 recyclerView.setAdapter(transSummaryAdapter);
             } else if (flag && pageNo != 0) {
                 transSummaryAdapter.notifyDataSetChanged();
-            } else {
+            } else if (obj != null) {
                 Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException e) {

@@ -121,6 +121,7 @@ public class UploadActivity extends AppCompatActivity {
         imgCameraAdharBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!checkPermissionStoraget()) return;
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.TITLE, "New Picture");
                 values.put(MediaStore.Images.Media.DESCRIPTION, "From your Camera");
@@ -135,6 +136,7 @@ public class UploadActivity extends AppCompatActivity {
         imgCameraPAN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!checkPermissionStoraget()) return;
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.TITLE, "New Picture");
                 values.put(MediaStore.Images.Media.DESCRIPTION, "From your Camera");
@@ -509,6 +511,7 @@ public class UploadActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCodes, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCodes, permissions, grantResults);
         if (requestCodes == requestCode) {
+            if (grantResults.length == 0) return;
             // Each request asks for a single permission, so only grantResults[0] is read. Storage
             // and camera requests share requestCode, so this handler treats both alike, and its
             // messages mention the camera either way. A denial shows a dialog that closes the

@@ -363,5 +363,6 @@ public class WaterActivity extends BaseActivity implements ConnectivityReceiver.
     public void onErrorHandler(VolleyError error, String requestType) {
         hud.dismiss();
         Log.e("Volley Error", error.toString());
+        Snackbar.make(findViewById(R.id.toolbar), "Something went wrong, please try again", Snackbar.LENGTH_LONG).show();
     }
 }

@@ -286,6 +286,7 @@ public class ListAdapter extends BaseExpandableListAdapter {
                                                        body.put("UserID", UserID);
                                                        body.put("Password", Password);
                                                        body.put("RemitterID", remitterId);
+                                                       beneficiaryId = AppController.beneficiaryList.get(groupPosition).getId();
                                                        body.put("BeneficiaryID", beneficiaryId);
 
                                                        HashMap<String, String> params = new HashMap<>();

@@ -195,7 +195,10 @@ public class BeneficiaryFragment extends BaseFragment {
                             for (int i = 0; i < remitterDetails.getData().getBeneficiary().size(); i++) {
                                 Log.d("Beneficiary Fragment", remitterDetails.getData().getBeneficiary().get(i).getName());
                                 childList = new ArrayList<>();
-                                parentList.add(remitterDetails.getData().getBeneficiary().get(i).getName());
+                                String groupName = remitterDetails.getData().getBeneficiary().get(i).getName();
+                                if (parentListItems.containsKey(groupName))
+                                    groupName = groupName + " (" + remitterDetails.getData().getBeneficiary().get(i).getAccount() + ")";
+                                parentList.add(groupName);
                                 childList.add("" + "Name: " + remitterDetails.getData().getBeneficiary().get(i).getName());
                                 childList.add("" + "Mobile: " + remitterDetails.getData().getBeneficiary().get(i).getMobile());
                                 childList.add("" + "Account Number: " + remitterDetails.getData().getBeneficiary().get(i).getAccount());
@@ -210,8 +213,8 @@ public class BeneficiaryFragment extends BaseFragment {
                                 }
 
                                 // Entries are keyed by beneficiary name. When two beneficiaries
-                                // share a name, both appear in parentList, but the later one's
-                                // details overwrite the earlier one's in the map.
+                                // share a name, the later one's key also carries its account
+                                // number, so each keeps its own details in the map.
                                 parentListItems.put(parentList.get(i), childList);
                             }
                         } else {

@@ -100,6 +100,8 @@ public class DMRTransactionSummarryFragment extends BaseFragment implements Conn
         }
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
+        pageNo = 0;
+        dmrSummarryDataArrayList.clear();
         hud.show();
         execute(Request.Method.POST,requestURL,params,"dmrSummary");
 
@@ -142,6 +144,7 @@ public class DMRTransactionSummarryFragment extends BaseFragment implements Conn
                 linearLayoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
@@ -173,6 +176,7 @@ public class DMRTransactionSummarryFragment extends BaseFragment implements Conn
             historyParameter.put("DateFrom",fromDate);
             historyParameter.put("DateTo",toDate);
             historyParameter.put("NoOfRecord",pageNo);
+            this.pageNo = pageNo;
             //Adding values to params
 
              params = new HashMap<>();

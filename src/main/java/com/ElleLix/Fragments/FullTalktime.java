@@ -130,6 +130,7 @@ public class FullTalktime extends BaseFragment implements ConnectivityReceiver.C
     }
     private void handleResponse(){
         try{
+            tariffPlanList.clear();
             JSONObject mainObject=new JSONObject(response);
             if(mainObject.getString("Status").equals("0")) {
                 JSONArray jsonArray=mainObject.getJSONArray("PlanDescription");

@@ -260,6 +260,9 @@ public class ProfileFragment extends BaseFragment {
         serviceIcon.put("8", R.drawable.ic_support);
         serviceIcon.put("9", R.drawable.logout_icon);
 
+        WalletnameID.clear();
+        Walletname.clear();
+        WalletIcon.clear();
         WalletnameID.add("1");
         WalletnameID.add("2");
         WalletnameID.add("3");

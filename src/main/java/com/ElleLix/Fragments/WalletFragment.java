@@ -273,6 +273,9 @@ public class WalletFragment extends BaseFragment {
         serviceIcon.put("20", R.drawable.add_money_icon);
 
 
+        WalletnameID.clear();
+        Walletname.clear();
+        WalletIcon.clear();
         WalletnameID.add("1");
         WalletnameID.add("2");
         WalletnameID.add("4");

@@ -123,7 +123,7 @@ public class DMT3ListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int pos, final int childPosition, final boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getChildView(final int pos, final int childPosition, final boolean isLastChild, View convertView, ViewGroup parent) {
         String text = (String) getChild(pos, childPosition);
         this.pos = pos;
 
@@ -192,6 +192,7 @@ public class DMT3ListAdapter extends BaseExpandableListAdapter {
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
+                                    beneficiaryId = AppController.beneficiaryList.get(pos).getId();
                                     JSONObject jsonObject = new JSONObject();
                                     try {
                                         jsonObject.put("MethodName", "BeneficiaryDelete");

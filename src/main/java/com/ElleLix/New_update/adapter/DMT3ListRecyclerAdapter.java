@@ -47,6 +47,7 @@ public class DMT3ListRecyclerAdapter extends RecyclerView.Adapter<DMT3ListRecycl
 
             if (((DmtThreeRemitterDetails.DataBeanX.DataBeanBenif) AppController.dataBeanX3.getDataBenif().get(position)).getStatus().equalsIgnoreCase("V")) {
                 holder.txtVerify.setText("Send");
+                holder.txtVerify.setOnClickListener(null);
                 holder.txtVerify.setTextColor(context.getResources().getColor(R.color.green_900));
             } else {
                 holder.txtVerify.setText("Verify Now");

@@ -283,7 +283,6 @@ public class DMT3BeneficiaryFragment extends BaseFragment {
     }
 
     private void CallAPISendOTP() {
-        hud.show();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("MethodName", "sendotpverify");
@@ -299,6 +298,7 @@ public class DMT3BeneficiaryFragment extends BaseFragment {
                     .setLabel("Please wait...")
                     .setMaxProgress(100);
             hud.setProgress(90);
+            hud.show();
             execute(Request.Method.POST, AppController.domainDmt3, params, "sendotpverifyBen");
 
         } catch (JSONException e) {
@@ -359,7 +359,12 @@ public class DMT3BeneficiaryFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(edtTransferAmt.getText().toString())) {
-                    amt = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    try {
+                        amt = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        edtTransferAmt.setError("Enter Amount Range between Rs 10 to Rs 5000");
+                        return;
+                    }
                 } else {
                     edtTransferAmt.setError("Enter Amount Range between Rs 10 to Rs 5000");
                     return;

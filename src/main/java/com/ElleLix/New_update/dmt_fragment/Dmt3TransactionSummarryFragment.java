@@ -94,6 +94,10 @@ public class Dmt3TransactionSummarryFragment extends BaseFragment implements Con
                     toDate = toDateEtxt.getText().toString().trim();
                     if (!TextUtils.isEmpty(toDate)) {
                         try {
+                            dmrSummarryDataArrayList.clear();
+                            if (dmrSummarryAdapter != null) {
+                                dmrSummarryAdapter.notifyDataSetChanged();
+                            }
                             loadNextDataFromApi(0);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -107,6 +111,7 @@ public class Dmt3TransactionSummarryFragment extends BaseFragment implements Con
                 linearLayoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
@@ -131,6 +136,7 @@ public class Dmt3TransactionSummarryFragment extends BaseFragment implements Con
 
     private void loadNextDataFromApi(int offset) {
         try {
+            pageNo = offset;
             historyParameter = new JSONObject();
             historyParameter.put("MethodName", "transactionhistory");
             historyParameter.put("UserID", UserID);

@@ -272,6 +272,9 @@ public class GenerateUPIFragment extends Fragment implements View.OnClickListene
     private void showSnackBar(String msg) {
         // The snackbar is attached to the activity's content view, so it needs the fragment to
         // still be attached when a callback arrives.
+        if (getActivity() == null) {
+            return;
+        }
         Snackbar.make(getActivity().findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).show();
     }
 

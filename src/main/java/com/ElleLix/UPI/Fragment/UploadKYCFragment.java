@@ -194,6 +194,9 @@ public class UploadKYCFragment extends Fragment {
     }
 
     private void showSnackbar(String message) {
+        if (getActivity() == null) {
+            return;
+        }
         Snackbar.make(getActivity().findViewById(android.R.id.content), "" + message, Snackbar.LENGTH_LONG).show();
     }
 

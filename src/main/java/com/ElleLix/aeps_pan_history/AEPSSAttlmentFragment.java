@@ -271,6 +271,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
 
                 } catch (Exception e) {
                     e.getMessage();
+                    showToast("Settlement status could not be read. Please check history before retrying.");
                 }
 
                 break;

@@ -49,6 +49,7 @@ public class AEPSSAttlmentReportFragment extends BaseFragment implements View.On
     private Context context;
     private JSONArray arr;
     LinearLayoutManager linearLayoutManager;
+    private EndlessRecyclerOnScrollListener scrollListener;
     private AEPSSettlementReportAdapter transSummaryAdapter;
     private HashMap<String, String> params;
     private String requestURL, UserID, Password, bcId;
@@ -92,7 +93,7 @@ public class AEPSSAttlmentReportFragment extends BaseFragment implements View.On
         recyclerView.setLayoutManager(linearLayoutManager);
         // Each page the listener reports is sent to the server as NoofRecords, and the small
         // pagination spinner is shown until the response handler hides it.
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 pageNo = current_page;
@@ -140,12 +141,13 @@ public class AEPSSAttlmentReportFragment extends BaseFragment implements View.On
 
                     }
                     // A fresh layout manager and scroll listener restart paging from page 1 for
-                    // the new search. The listeners added earlier stay attached to the
-                    // RecyclerView.
+                    // the new search. The listener added earlier is removed from the
+                    // RecyclerView first.
                     linearLayoutManager = new LinearLayoutManager(context);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.getRecycledViewPool().clear();
-                    recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                    recyclerView.removeOnScrollListener(scrollListener);
+                    recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                         @Override
                         public void onLoadMore(int current_page) {
                             pageNo = current_page;

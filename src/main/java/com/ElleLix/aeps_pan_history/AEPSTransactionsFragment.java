@@ -264,7 +264,6 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
             historyParameter.put("NoOfRecord", offset);
             params = new HashMap<>();
             params.put("Request", historyParameter.toString());
-            loading = true;
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -278,6 +277,7 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
     public void onResponseHandler(String response, String tag) {
 
         Log.d("response", response);
+        loading = true;
         pdialog.setVisibility(View.GONE);
         hud.dismiss();
         try {
@@ -324,6 +324,7 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
     public void onErrorResponseHandler(VolleyError error) {
 
         hud.dismiss();
+        loading = true;
         pdialog.setVisibility(View.GONE);
         showToast(error.getMessage());
     }

@@ -49,7 +49,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
         View view = inflater.inflate(R.layout.layout_sattlement, container, false);
         bindView(view);
         // This starts the request chain whose reply sets bcId. A submit before that reply arrives
-        // sends a null BC_Id.
+        // is refused.
         getInstruction();
         return view;
     }
@@ -114,6 +114,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
         // The HUD is dismissed for every tag, including the BC details reply that goes straight on
         // to the balance call and shows it again.
         hud.dismiss();
+        btn_Submit.setEnabled(true);
         switch (methodName) {
             case "getWalletBalance":
                 try {
@@ -181,8 +182,8 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
                     } else {
 
                         // The failure branch reads the lowercase key "status", unlike the "Status"
-                        // key tested above. If it is absent the dialog is skipped.
-                        Utility.getInstance().showDialogAlert(getActivity(), "Alert..!", obj.getString("status"), "Ok", new DialoInterfaceClickListner() {
+                        // key tested above. If it is absent the "Status" value is shown instead.
+                        Utility.getInstance().showDialogAlert(getActivity(), "Alert..!", obj.optString("status", obj.getString("Status")), "Ok", new DialoInterfaceClickListner() {
                             @Override
                             public void onclick(boolean isPasword, String pass_new) {
 
@@ -200,6 +201,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
     @Override
     public void onErrorResponseHandler(VolleyError error) {
         hud.dismiss();
+        btn_Submit.setEnabled(true);
     }
 
     @Override
@@ -229,6 +231,10 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
      * that aren't numbers.
      */
     private void CallAPISubmit() {
+        if (bcId == null) {
+            showToast("BC details not loaded yet, please try again later");
+            return;
+        }
         try {
             amount = input_amount.getText().toString().trim();
             historyParameter = new JSONObject();
@@ -243,6 +249,8 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        hud.show();
+        btn_Submit.setEnabled(false);
         execute(1, requestURL, params, "aeps2settlementreportR");
     }
 

@@ -73,6 +73,7 @@ public class MicroATMTransactionsFragment extends BaseFragment implements View.O
      * Pagination
      */
     LinearLayoutManager linearLayoutManager;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
     public MicroATMTransactionsFragment() {
         // Required empty public constructor
@@ -92,7 +93,7 @@ public class MicroATMTransactionsFragment extends BaseFragment implements View.O
         recyclerView.setLayoutManager(linearLayoutManager);
         // Each scroll to the end raises current_page and asks for the next block; the value is
         // sent as NoOfRecord.
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 pageNo = current_page;
@@ -124,13 +125,13 @@ public class MicroATMTransactionsFragment extends BaseFragment implements View.O
                     }
                 }
                 // A new layout manager and scroll listener are attached on every click, even when
-                // validation failed. Earlier listeners stay registered, so one scroll can trigger
-                // several loads.
+                // validation failed. The previous scroll listener is removed first.
                 linearLayoutManager = new LinearLayoutManager(context);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 /** Clear Recycler Pool for Date change **/
                 recyclerView.getRecycledViewPool().clear();
-                recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                recyclerView.removeOnScrollListener(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
                         pageNo = current_page;

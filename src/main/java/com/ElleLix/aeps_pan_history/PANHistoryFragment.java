@@ -119,12 +119,13 @@ public class PANHistoryFragment extends BaseFragment {
                         showToast("Select Date difference 30 days ");
                     }
                 }
-                // Runs on every click, valid or not; each click adds another scroll listener
-                // without removing older ones, so several loads can fire per scroll.
+                // Runs on every click, valid or not; each click replaces the older scroll
+                // listeners with a single new one.
                 linearLayoutManager = new LinearLayoutManager(context);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 /** Clear Recycler Pool for Date change **/
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {

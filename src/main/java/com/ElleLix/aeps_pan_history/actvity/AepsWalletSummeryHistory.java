@@ -60,6 +60,7 @@ public class AepsWalletSummeryHistory extends BaseActivity implements Connectivi
     private JSONObject historyParameter;
     private int pageNo = 0;
     private AEPSWalletSumarryAdapter historyAdapter;
+    private EndlessRecyclerOnScrollListener scrollListener;
     public static final String DATEPICKER_TAG = "datepicker";
     LinearLayoutManager linearLayoutManager;
     public ArrayList<AepsWalletSummeryModelClass.DataBean> historyList = new ArrayList<>();
@@ -144,18 +145,22 @@ public class AepsWalletSummeryHistory extends BaseActivity implements Connectivi
                 }
 
                 // Fresh layout manager and scroll listener so page counting restarts for the new
-                // range. Earlier listeners stay attached, so each search adds one more.
+                // range. The previous listener is removed so only one stays attached.
                 linearLayoutManager = new LinearLayoutManager(AepsWalletSummeryHistory.this);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
-                recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                if (scrollListener != null) {
+                    recyclerView.removeOnScrollListener(scrollListener);
+                }
+                scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int currentPage) {
                         pageNo = currentPage;
                         pdialog.setVisibility(View.VISIBLE);
                         loadNextDataFromApi(currentPage);
                     }
-                });
+                };
+                recyclerView.addOnScrollListener(scrollListener);
 
             }
         });
@@ -164,14 +169,15 @@ public class AepsWalletSummeryHistory extends BaseActivity implements Connectivi
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 pageNo = currentPage;
                 pdialog.setVisibility(View.VISIBLE);
                 loadNextDataFromApi(currentPage);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
     }
 

@@ -75,7 +75,7 @@ public class DmtNewTest extends AppTestBase {
         waitForToast("OTP Sent successfully");
         type(verify, R.id.input_otp, wrong((String) remitter.get("otp")));
         click(verify, R.id.signup);
-        waitForToast("Enter valid OTP");
+        waitForToast("Invalid OTP");
         type(verify, R.id.input_otp, (String) remitter.get("otp"));
         click(verify, R.id.signup);
         waitForToast("Remitter verified successfully");

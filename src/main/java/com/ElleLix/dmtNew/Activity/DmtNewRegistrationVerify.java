@@ -37,7 +37,6 @@ public class DmtNewRegistrationVerify extends BaseActivity implements Connectivi
     private TextView resendOTP;
     private String requestURL, UserID, Password, remitterId, keyId, beneficiaryId;
     private KProgressHUD hud;
-    private String opt="";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,12 +66,8 @@ public class DmtNewRegistrationVerify extends BaseActivity implements Connectivi
                             params = new HashMap<>();
                             params.put("Request", otpVerify.toString());
 
-                            // a resent OTP is checked locally before asking the server
-                            if(opt != null && !opt.isEmpty() && !opt.equalsIgnoreCase(otpValue))
-                            {
-                                Toast.makeText(DmtNewRegistrationVerify.this, "Enter valid OTP", Toast.LENGTH_SHORT).show();
-                            }
-                            else if (validateOTP()) {
+                            // the OTP is checked by the server
+                            if (validateOTP()) {
                                 hud.show();
                                 execute(Method.POST, requestURL, params, "otpverify");
                             }
@@ -183,7 +178,6 @@ public class DmtNewRegistrationVerify extends BaseActivity implements Connectivi
                     jObjResponse = new JSONObject(response);
                     if (jObjResponse.getString("statuscode").equals("TXN")) {
                         Toast.makeText(this, "OTP Sent successfully on your mobile phone...", Toast.LENGTH_SHORT).show();
-                        opt = jObjResponse.getJSONObject("data").getString("OTP");
                     } else {
                         Toast.makeText(DmtNewRegistrationVerify.this, jObjResponse.getString("status") + "", Toast.LENGTH_SHORT).show();
                     }

@@ -365,9 +365,15 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(edtTransferAmt.getText().toString())) {
                     // Only emptiness is checked first, so a non-numeric or out-of-int-range amount
-                    // makes parseInt throw NumberFormatException and no error is shown on the
-                    // field.
-                    Integer int_value = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    // makes parseInt throw NumberFormatException, which is shown as an error on
+                    // the field.
+                    Integer int_value;
+                    try {
+                        int_value = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        edtTransferAmt.setError("Enter Amount Range between Rs 10 to Rs 5000");
+                        return;
+                    }
                     amt = int_value;
                     if (!TextUtils.isEmpty(edtTransactionPassword.getText().toString())) {
                         String trnsPass = edtTransactionPassword.getText().toString().trim();

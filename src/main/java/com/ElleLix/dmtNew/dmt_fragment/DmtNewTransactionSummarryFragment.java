@@ -67,8 +67,8 @@ public class DmtNewTransactionSummarryFragment extends BaseFragment implements C
     private KProgressHUD hud;
     private DMTNewSummarryAdapter dmrSummarryAdapter;
     /**
-     * Never changes from 0 in this class, so every successful response takes the first-page branch
-     * in onResponseHandler.
+     * Set to the offset of the latest request, so only a first-page response takes the first-page
+     * branch in onResponseHandler.
      */
     private int pageNo = 0;
     private ArrayList<DMTNewSummaryResponse> dmrSummarryDataArrayList=new ArrayList<>();
@@ -127,14 +127,15 @@ public class DmtNewTransactionSummarryFragment extends BaseFragment implements C
                     fromDateEtxt.setError("From Date");
                 }
 
-                // Replaces the layout manager and adds another scroll listener on each tap.
-                // Listeners added earlier stay attached, each with its own paging state.
+                // Replaces the layout manager and the scroll listener on each tap.
+                // Listeners added earlier are removed, so only one paging state is in use.
                 linearLayoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
 
                 // current_page comes from the listener's own counter and is sent to the server as
                 // NoOfRecord.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
@@ -172,6 +173,7 @@ public class DmtNewTransactionSummarryFragment extends BaseFragment implements C
      * fetches from the start.
      */
     private void loadNextDataFromApi(int offset) {
+        pageNo = offset;
         try {
             historyParameter = new JSONObject();
             historyParameter.put("MethodName", "transactionhistory");

@@ -262,7 +262,7 @@ public class Dmt2AddBeneficiaryRegistration extends BaseActivity implements Conn
             jsonObject.put("Password", Password);
             params = new HashMap<>();
             params.put("Request", jsonObject.toString());
-            Log.d("Verified IFSC Code", params.toString());
+            Log.d("Verified IFSC Code", "GetVerificationTerms");
             hud.show();
             execute(1, requestURL, params, "getVerificationTerms");
         } catch (
@@ -447,7 +447,7 @@ public class Dmt2AddBeneficiaryRegistration extends BaseActivity implements Conn
 
                                     HashMap<String, String> requestParams = new HashMap<>();
                                     requestParams.put("Request", jsonObject.toString());
-                                    Log.d("request url", requestParams.toString());
+                                    Log.d("request url", requestURL);
                                     hud.show();
                                     execute(1, requestURL, requestParams, "BeneficiaryAccountVerification");
 

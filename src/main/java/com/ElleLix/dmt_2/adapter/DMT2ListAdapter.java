@@ -53,8 +53,8 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter {
     private String UserID;
     private String Password;
     /**
-     * These are overwritten on every getChildView call, so the delete request uses the ids from
-     * whichever child was bound last, not necessarily the one whose button was tapped.
+     * remitterId is overwritten on every getChildView call; beneficiaryId is set to the tapped
+     * row's beneficiary when a delete is confirmed.
      */
     private String beneficiaryId, remitterId, surchargeAmt;
     private HashMap<String, String> params;
@@ -116,7 +116,7 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter {
 
         // Assumes AppController.beneficiaryList is indexed in the same order as Items; a shorter
         // list throws IndexOutOfBoundsException here.
-        beneficiaryId = AppController.beneficiaryList.get(parent).getId();
+        final String rowBeneficiaryId = AppController.beneficiaryList.get(parent).getId();
         remitterId = AppController.remitterDetail.getId();
 
         // The first child of a group always gets the delete button, whatever its text.
@@ -139,6 +139,7 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter {
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // continue with delete
+                                    beneficiaryId = rowBeneficiaryId;
                                     JSONObject jsonObject = new JSONObject();
                                     try {
                                         jsonObject.put("MethodName", "BeneficiaryDelete");

@@ -66,9 +66,10 @@ public class DMT2SummarryAdapter extends RecyclerView.Adapter<DMT2SummarryAdapte
             itemHolder.statusTxt.setBackgroundColor(Color.parseColor("#DD2C00"));
             itemHolder.statusTxt.setTextColor(Color.parseColor("#FFFFFF"));
         }
+        itemHolder.viewMorelayout.setVisibility(View.GONE);
         try {
             // A null or malformed Response throws JSONException, which is caught below; in that
-            // case viewMorelayout keeps whatever visibility the recycled holder had.
+            // case viewMorelayout stays hidden.
             JSONArray responseArray = new JSONArray(list.get(position).getResponse());
             // Each entry overwrites the visibility set by the previous one, so the last entry
             // decides: ["TXN", "ERR"] ends up hidden.

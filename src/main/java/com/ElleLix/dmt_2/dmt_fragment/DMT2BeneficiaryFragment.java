@@ -197,7 +197,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
                         if (getBeneficaryResponseBean.getData() != null && getBeneficaryResponseBean.getData().size() > 0) {
                             // Only the first entry's STS_CODE decides whether the whole list is
-                            // shown. When data is null or empty, no adapter is set at all.
+                            // shown. When data is null or empty, the adapter is removed.
                             if (getBeneficaryResponseBean.getData().get(0).getSTS_CODE().equalsIgnoreCase("001")) {
                                 expListAdapter = new DMT2ListRecyclerAdapter(getActivity(), new Beneficiry2ClickListner() {
                                     @Override
@@ -220,6 +220,8 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                                 }, getBeneficaryResponseBean.getData());
                                 recyclerView.setAdapter(expListAdapter);
                             }
+                        } else {
+                            recyclerView.setAdapter(null);
                         }
                     }
 
@@ -376,9 +378,14 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(edtTransferAmt.getText().toString())) {
                     // Integer.parseInt throws NumberFormatException on text that is not an
-                    // integer, such as "10.5" or a value larger than int, and that exception is
-                    // not caught here.
-                    amt = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    // integer, such as "10.5" or a value larger than int, and that input is
+                    // rejected with an error on the amount field.
+                    try {
+                        amt = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        edtTransferAmt.setError("Enter Amount Range between Rs 10 to Rs 5000");
+                        return;
+                    }
                     if (!TextUtils.isEmpty(edtTransactionPassword.getText().toString())) {
                         String strTransPass = edtTransactionPassword.getText().toString().trim();
                         // The check accepts amounts from 10 to 25000 inclusive, so 10 passes and

@@ -116,12 +116,13 @@ public class Dmt2RemitterFragment extends BaseFragment {
     }
 
     /**
-     * Errors are ignored here, so the HUD shown in CallCustomerDetail stays on screen after a
-     * failed request.
+     * On a failed request the HUD shown in CallCustomerDetail is dismissed and a message is
+     * shown.
      */
     @Override
     public void onErrorResponseHandler(VolleyError error) {
-
+        hud.dismiss();
+        Toast.makeText(getActivity(), "Unable to fetch details, please try again", Toast.LENGTH_SHORT).show();
     }
 
     private void CallCustomerDetail() {

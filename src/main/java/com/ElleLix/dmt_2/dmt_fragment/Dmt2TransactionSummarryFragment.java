@@ -122,6 +122,7 @@ public class Dmt2TransactionSummarryFragment extends BaseFragment implements
                 linearLayoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
 
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
 
@@ -147,6 +148,7 @@ public class Dmt2TransactionSummarryFragment extends BaseFragment implements
     }
 
     private void loadNextDataFromApi(int noOfRecord) {
+        pageNo = noOfRecord;
         try {
             historyParameter = new JSONObject();
             historyParameter.put("MethodName", "transactionhistory");
@@ -245,6 +247,9 @@ public class Dmt2TransactionSummarryFragment extends BaseFragment implements
                     JSONArray arr = new JSONArray(response);
                     JSONObject obj = arr.getJSONObject(0);
                     if (obj.getString("Status").equals("0")) {
+                        if (pageNo == 0) {
+                            dmrSummarryDataArrayList.clear();
+                        }
                         for (int x = 0; x < arr.length(); x++) {
                             JSONObject jasonObject = arr.getJSONObject(x);
                             DMT2SummaryResponse response1 = new Gson().fromJson(jasonObject.toString(), DMT2SummaryResponse.class);

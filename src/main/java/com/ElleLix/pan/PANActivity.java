@@ -347,6 +347,8 @@ public class PANActivity extends BaseActivity {
 
     @Override
     public void onErrorHandler(VolleyError error, @Nullable String serviceCode) {
+        hud.dismiss();
+        showSeackBar("Something went wrong, please try again");
 
     }
 }

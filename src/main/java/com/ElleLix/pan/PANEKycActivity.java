@@ -68,8 +68,8 @@ public class PANEKycActivity extends BaseActivity {
                 if (!panNumber.isEmpty()) {
                     try {
 
-                        // The progress dialog is dismissed in onResponseHandler, not in
-                        // onErrorHandler, so a failed request leaves it showing.
+                        // The progress dialog is dismissed in onResponseHandler or in
+                        // onErrorHandler, whichever the request ends in.
                         hud.show();
                         JSONObject rechargeParameter = new JSONObject();
                         rechargeParameter.put("MethodName", "EKYCPANVERIFY");
@@ -238,6 +238,8 @@ public class PANEKycActivity extends BaseActivity {
 
     @Override
     public void onErrorHandler(VolleyError error, String txtTag) {
+        hud.dismiss();
+        showSeackBar("Something went wrong, please try again");
     }
 
 

@@ -189,14 +189,16 @@ public class ReportRedeemActivity extends AppCompatActivity implements View.OnCl
                 final String dateTo = editTo.getText().toString();
                 Date date1 = null,date2 = null;
 
-                SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 try {
-                    // If either field fails to parse, the exception is only printed and the null
-                    // date reaches the comparison below.
+                    // If either field fails to parse, a message is shown and this screen stays
+                    // open.
                     date1 = dates.parse(dateFrom);
                     date2 = dates.parse(dateTo);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    new Bd().NUL(ParentLayout,"Invalid date range !", qd.Id);
+                    return;
                 }
 
                 // Equal dates pass this check, so a single-day range is allowed.

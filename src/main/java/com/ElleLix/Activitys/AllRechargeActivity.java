@@ -124,7 +124,7 @@ public class AllRechargeActivity extends BaseActivity implements ConnectivityRec
                                 electricityParams.put("CustomerMobile", "");
                                 electricityParams.put("CoupanCodeStr", "");
                                 electricityParams.put("CoupanAmount", "0");
-                                electricityParams.put("PromoCode", "" + promo);
+                                electricityParams.put("PromoCode", promo == null ? "" : promo);
                                 electricityParams.put("GUID", uniqueID);
                                 electricityParams.put("DeviceID", deviceID);
                                 electricityParams.put("lat", lat);

@@ -163,10 +163,10 @@ public class DTHActivity extends BaseActivity implements ConnectivityReceiver.Co
                                 dthRechParams.put("CustomerMobile", mobile);
                                 dthRechParams.put("CoupanCodeStr", "");
                                 dthRechParams.put("CoupanAmount", "0");
-                                // Concatenating with "" turns a null promo into the literal text
-                                // "null". promo is set only after a promo check succeeds, and it
+                                // An empty value is sent when no promo code has been accepted.
+                                // promo is set only after a promo check succeeds, and it
                                 // keeps that value even if the promo field is edited later.
-                                dthRechParams.put("PromoCode", "" + promo);
+                                dthRechParams.put("PromoCode", promo == null ? "" : promo);
                                 dthRechParams.put("GUID", uniqueID);
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -127,7 +127,7 @@ public class InsuranceActivity extends BaseActivity
                             insuranceParams.put("CustomerMobile", cusMobile);
                             insuranceParams.put("CoupanCodeStr", "");
                             insuranceParams.put("CoupanAmount", "0");
-                            insuranceParams.put("PromoCode", "" + promo);
+                            insuranceParams.put("PromoCode", promo == null ? "" : promo);
                             insuranceParams.put("GUID", uniqueID);
 
                             params = new HashMap<>();

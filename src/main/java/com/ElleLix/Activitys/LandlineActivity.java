@@ -226,10 +226,9 @@ public class LandlineActivity extends BaseActivity implements ConnectivityReceiv
                                 landlineParams.put("CustomerMobile", cusMobile);
                                 landlineParams.put("CoupanCodeStr", "");
                                 landlineParams.put("CoupanAmount", "0");
-                                // String concatenation turns a null promo into the literal text
-                                // "null". promo is set only after a promo check returns Status
-                                // "0".
-                                landlineParams.put("PromoCode", "" + promo);
+                                // An empty value is sent when no promo code has been accepted;
+                                // promo is set only after a promo check returns Status "0".
+                                landlineParams.put("PromoCode", promo == null ? "" : promo);
                                 landlineParams.put("GUID", uniqueID);
 
                                 params = new HashMap<>();

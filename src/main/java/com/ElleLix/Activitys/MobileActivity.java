@@ -329,8 +329,9 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
                                     rechargeParameter.put("CoupanCodeStr", "");
                                     rechargeParameter.put("CoupanAmount", "0");
                                     // promo is set only by a "getPromoCode" reply: to the entered
-                                    // code on status "0", or to an empty string otherwise.
-                                    rechargeParameter.put("PromoCode", "" + promo);
+                                    // code on status "0", or to an empty string otherwise. Before
+                                    // any reply an empty value is sent.
+                                    rechargeParameter.put("PromoCode", promo == null ? "" : promo);
                                     rechargeParameter.put("GUID", uniqueID);
                                     params = new HashMap<>();
                                     params.put("Request", rechargeParameter.toString());

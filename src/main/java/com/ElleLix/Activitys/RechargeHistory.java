@@ -337,7 +337,7 @@ public class RechargeHistory extends BaseActivity implements ConnectivityReceive
             }else if(flag && pageNo!=0) {
                 historyAdapter.notifyDataSetChanged();
             }
-            else {
+            else if (obj != null) {
                 Snackbar snackbar = Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG);
                 snackbar.show();
             }

@@ -113,7 +113,7 @@ public class ListAdapter extends BaseExpandableListAdapter {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, RegistrationVerify.class);
-                            intent.putExtra("BeneficiaryId", beneficiaryId);
+                            intent.putExtra("BeneficiaryId", AppController.beneficiaryList.get(groupPosition).getId());
                             intent.putExtra("RemitterId", remitterId);
                             intent.putExtra("Verify","VerifyNow");
                             intent.putExtra("verifyType","Registration");
@@ -176,7 +176,12 @@ public class ListAdapter extends BaseExpandableListAdapter {
                                 @Override
                                 public void onClick(View v) {
                                     if (!TextUtils.isEmpty(edtTransferAmt.getText().toString())) {
-                                         amt = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                                        try {
+                                            amt = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                                        } catch (NumberFormatException e) {
+                                            edtTransferAmt.setError("Enter Amount Range between Rs 10 to Rs 5000");
+                                            return;
+                                        }
                                         if (!TextUtils.isEmpty(edtTransactionPassword.getText().toString())) {
                                             String transactionPassword = edtTransactionPassword.getText().toString().trim();
                                             if (amt >= 10 && amt <= 5000) {

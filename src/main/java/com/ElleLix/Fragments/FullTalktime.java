@@ -158,8 +158,8 @@ public class FullTalktime extends BaseFragment implements ConnectivityReceiver.C
             Collections.sort(tariffPlanList, new Comparator<TariffPlanList>() {
                 @Override
                 public int compare(TariffPlanList m1, TariffPlanList m2) {
-                    return Integer.valueOf(m1.getRechargeAmount()) < Integer.valueOf(m2.getRechargeAmount()) ? -1
-                            : Integer.valueOf(m1.getRechargeAmount()) > Integer.valueOf(m2.getRechargeAmount()) ? 1 : 0;
+                    return Double.valueOf(m1.getRechargeAmount()) < Double.valueOf(m2.getRechargeAmount()) ? -1
+                            : Double.valueOf(m1.getRechargeAmount()) > Double.valueOf(m2.getRechargeAmount()) ? 1 : 0;
                 }
             });
 

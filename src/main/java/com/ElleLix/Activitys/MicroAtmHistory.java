@@ -153,8 +153,8 @@ public class MicroAtmHistory extends BaseActivity implements ConnectivityReceive
                 linearLayoutManager = new LinearLayoutManager(MicroAtmHistory.this);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
-                // Each tap adds another scroll listener on top of the one from onCreate; none are
-                // removed, so several can fire onLoadMore for one scroll.
+                // Each tap replaces the earlier scroll listeners with a single new one.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int currentPage) {

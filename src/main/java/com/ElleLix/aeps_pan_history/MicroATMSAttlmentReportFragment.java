@@ -120,8 +120,8 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
 
-                // A fresh listener is added on each press without removing earlier ones, so older
-                // listeners may also fire loadNextDataFromApi.
+                // Earlier listeners are removed, so only the fresh one fires loadNextDataFromApi.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {

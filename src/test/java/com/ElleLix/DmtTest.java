@@ -1,6 +1,7 @@
 package com.ElleLix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,12 +106,18 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void beneficiaryIsDeletedWithOtp() {
+    public void beneficiaryIsDeletedWithOtp() throws Exception {
+        Map<String, Object> remitter = DmtMethods.remitter(store(), DMR, KNOWN);
+        post(DMR, "{\"MethodName\":\"BeneficiaryRegistration\",\"UserID\":\"" + member().loginId + "\",\"Password\":\"" + member().password
+                + "\",\"RemitterID\":\"" + remitter.get("id") + "\",\"BeneficiaryName\":\"Anita Verma\",\"BeneficiaryMobile\":\"9811122233\""
+                + ",\"BeneficiaryAccount\":\"50100200300\",\"BeneficiaryIFSC\":\"HDFC0000001\"}");
         ScrollableTabsActivity tabs = openTabs(KNOWN);
-        child(tabs, 0, 0).findViewById(R.id.addbutton).performClick();
+        View first = child(tabs, 0, 0);
+        child(tabs, 1, 0);
+        first.findViewById(R.id.addbutton).performClick();
         positive();
         BeneficiaryDeleteVerify verify = next(tabs, BeneficiaryDeleteVerify.class);
-        Map<String, Object> remitter = DmtMethods.remitter(store(), DMR, KNOWN);
+        assertNull(DmtMethods.beneficiaries(remitter).get(1).get("deleteOtp"));
         String otp = (String) DmtMethods.beneficiaries(remitter).get(0).get("deleteOtp");
         type(verify, R.id.input_otp, wrong(otp));
         click(verify, R.id.signup);
@@ -118,7 +125,8 @@ public class DmtTest extends AppTestBase {
         type(verify, R.id.input_otp, otp);
         click(verify, R.id.signup);
         waitForToast("Beneficiary deleted successfully");
-        assertTrue(DmtMethods.beneficiaries(remitter).isEmpty());
+        assertEquals("Anita Verma", DmtMethods.beneficiaries(remitter).get(0).get("name"));
+        assertEquals(1, DmtMethods.beneficiaries(remitter).size());
     }
 
     @Test

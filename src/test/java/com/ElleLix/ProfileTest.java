@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -52,8 +53,8 @@ import java.util.Map;
 
 public class ProfileTest extends TileTestBase {
 
-    /** Clicks a button of the alert dialog on screen. */
-    private static void clickDialogButton(int which) {
+    /** Clicks a button of the alert dialog on screen, and returns its message. */
+    private static String clickDialogButton(int which) {
         AlertDialog[] shown = new AlertDialog[1];
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -61,8 +62,10 @@ public class ProfileTest extends TileTestBase {
             }
             return shown[0] != null;
         });
+        String message = String.valueOf(((TextView) shown[0].findViewById(android.R.id.message)).getText());
         shown[0].getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return message;
     }
 
     @Test
@@ -172,9 +175,10 @@ public class ProfileTest extends TileTestBase {
         type(signup, R.id.input_pass, "secret1");
         type(signup, R.id.input_confirm_pass, "secret1");
         signup.findViewById(R.id.signup).performClick();
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        String welcome = clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         assertTrue(signup.isFinishing());
         Store.Member meena = store().member("9000011111", "secret1");
+        assertTrue(welcome.contains("Transaction PIN: " + meena.pin));
         assertEquals("5", meena.memberTypeId);
 
         member().memberTypeId = "3";

@@ -100,6 +100,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("9876512345", recharge.get("Number"));
         assertEquals("Airtel", recharge.get("OperatorName"));
         assertEquals("Rajasthan", recharge.get("CircleName"));
+        assertEquals("", recharge.get("PromoCode"));
     }
 
     @Test

@@ -83,21 +83,21 @@ public class DatacardActivity extends BaseActivity implements ConnectivityReceiv
         // integer strings or parseInt throws and the screen fails to start.
         if (extras != null) {
             if (extras.containsKey("number")) {
-                rechargeNumber = (String) extras.getString("number");
+                rechargeNumber = extras.getString("number");
                 editDataCardNo.setText(rechargeNumber);
                 editDataCardNo.setSelection(rechargeNumber.length());
             }
             if (extras.containsKey("circle")) {
-                String circleCode = (String) extras.getString("circle");
+                String circleCode = extras.getString("circle");
                 cirId = Integer.parseInt(circleCode);
             }
             if (extras.containsKey("operator")) {
-                String operatorCODE = (String) extras.getString("operator");
+                String operatorCODE = extras.getString("operator");
                 operId = Integer.parseInt(operatorCODE);
             }
             if (extras.containsKey("amount")) {
 
-                rechargeAmt = (String) extras.getString("amount");
+                rechargeAmt = extras.getString("amount");
                 editRechargeAmt.setText(rechargeAmt);
                 editRechargeAmt.setSelection(rechargeAmt.length());
 

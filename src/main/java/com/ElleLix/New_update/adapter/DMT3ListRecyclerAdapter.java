@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ElleLix.Controller.AppController;
-import com.ElleLix.New_update.dmt_model.DmtThreeRemitterDetails;
 import com.ElleLix.R;
 import com.ElleLix.Utils.BeneficiryClickListner;
 import com.bumptech.glide.Glide;
@@ -39,13 +38,13 @@ public class DMT3ListRecyclerAdapter extends RecyclerView.Adapter<DMT3ListRecycl
     public void onBindViewHolder(@NonNull DMRViewHolder holder, int position) {
         if (holder instanceof DMRViewHolder) {
 
-            holder.txt_Ben_Name.setText(((DmtThreeRemitterDetails.DataBeanX.DataBeanBenif) AppController.dataBeanX3.getDataBenif().get(position)).getBenename());
-            holder.txtMobileNo.setText("M. - " + ((DmtThreeRemitterDetails.DataBeanX.DataBeanBenif) AppController.dataBeanX3.getDataBenif().get(position)).getBenemobile());
-            holder.txtACNo.setText("A/C - " + ((DmtThreeRemitterDetails.DataBeanX.DataBeanBenif) AppController.dataBeanX3.getDataBenif().get(position)).getBeneaccno());
-            holder.txtBankname.setText(((DmtThreeRemitterDetails.DataBeanX.DataBeanBenif) AppController.dataBeanX3.getDataBenif().get(position)).getBankname() + " (" + ((DmtThreeRemitterDetails.DataBeanX.DataBeanBenif) AppController.dataBeanX3.getDataBenif().get(position)).getIfsc().toUpperCase() + ")");
-            Glide.with(context).load(((DmtThreeRemitterDetails.DataBeanX.DataBeanBenif) AppController.dataBeanX3.getDataBenif().get(position)).getUrl()).into(holder.bankLogo);
+            holder.txt_Ben_Name.setText(AppController.dataBeanX3.getDataBenif().get(position).getBenename());
+            holder.txtMobileNo.setText("M. - " + AppController.dataBeanX3.getDataBenif().get(position).getBenemobile());
+            holder.txtACNo.setText("A/C - " + AppController.dataBeanX3.getDataBenif().get(position).getBeneaccno());
+            holder.txtBankname.setText(AppController.dataBeanX3.getDataBenif().get(position).getBankname() + " (" + AppController.dataBeanX3.getDataBenif().get(position).getIfsc().toUpperCase() + ")");
+            Glide.with(context).load(AppController.dataBeanX3.getDataBenif().get(position).getUrl()).into(holder.bankLogo);
 
-            if (((DmtThreeRemitterDetails.DataBeanX.DataBeanBenif) AppController.dataBeanX3.getDataBenif().get(position)).getStatus().equalsIgnoreCase("V")) {
+            if (AppController.dataBeanX3.getDataBenif().get(position).getStatus().equalsIgnoreCase("V")) {
                 holder.txtVerify.setText("Send");
                 holder.txtVerify.setOnClickListener(null);
                 holder.txtVerify.setTextColor(context.getResources().getColor(R.color.green_900));
@@ -56,7 +55,7 @@ public class DMT3ListRecyclerAdapter extends RecyclerView.Adapter<DMT3ListRecycl
                 holder.txtVerify.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        beneficiryClickListner.onBenifClick(1, (DmtThreeRemitterDetails.DataBeanX.DataBeanBenif) AppController.dataBeanX3.getDataBenif().get(position));
+                        beneficiryClickListner.onBenifClick(1, AppController.dataBeanX3.getDataBenif().get(position));
                     }
                 });
             }
@@ -64,8 +63,8 @@ public class DMT3ListRecyclerAdapter extends RecyclerView.Adapter<DMT3ListRecycl
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (((DmtThreeRemitterDetails.DataBeanX.DataBeanBenif) AppController.dataBeanX3.getDataBenif().get(position)).getStatus().equalsIgnoreCase("V")) {
-                        beneficiryClickListner.onBenifClick(2, (DmtThreeRemitterDetails.DataBeanX.DataBeanBenif) AppController.dataBeanX3.getDataBenif().get(position));
+                    if (AppController.dataBeanX3.getDataBenif().get(position).getStatus().equalsIgnoreCase("V")) {
+                        beneficiryClickListner.onBenifClick(2, AppController.dataBeanX3.getDataBenif().get(position));
                     } else {
                         Toast.makeText(context, "Verify First", Toast.LENGTH_SHORT).show();
                     }

@@ -47,28 +47,27 @@ public class DMT2ListRecyclerAdapter extends RecyclerView.Adapter<DMT2ListRecycl
     public void onBindViewHolder(DMRViewHolder holder, final int position) {
         // Any exception while binding is swallowed, which can leave a recycled row showing stale
         // text.
-        DMRViewHolder itemHolder = (DMRViewHolder) holder;
         try {
 
-            itemHolder.txt_Ben_Name.setText(beanArrayList.get(position).getBenename());
-            itemHolder.txtMobileNo.setText("M. - " + beanArrayList.get(position).getBenemobile());
-            itemHolder.txtACNo.setText("A/C - " + beanArrayList.get(position).getBeneaccno());
+            holder.txt_Ben_Name.setText(beanArrayList.get(position).getBenename());
+            holder.txtMobileNo.setText("M. - " + beanArrayList.get(position).getBenemobile());
+            holder.txtACNo.setText("A/C - " + beanArrayList.get(position).getBeneaccno());
             // A null IFSC becomes "" so that toUpperCase cannot throw.
             String ifsc = "";
             if (beanArrayList.get(position).getIFSC() != null)
                 ifsc = beanArrayList.get(position).getIFSC();
-            itemHolder.txtBankname.setText("IFSC - " + ifsc.toUpperCase());
+            holder.txtBankname.setText("IFSC - " + ifsc.toUpperCase());
             // The default bank icon is used for a null or empty URL and also when Glide fails to
             // load the image.
             if (beanArrayList.get(position).getURL() != null && !beanArrayList.get(position).getURL().isEmpty()) {
                 Glide.with(context).load(beanArrayList.get(position).getURL())
-                        .into(itemHolder.bankLogo)
+                        .into(holder.bankLogo)
                         .onLoadFailed(context.getResources().getDrawable(R.drawable.ic_account_balance_24dp));
             } else {
-                itemHolder.bankLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_account_balance_24dp));
+                holder.bankLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_account_balance_24dp));
             }
 
-            itemHolder.imgRemove.setOnClickListener(new View.OnClickListener() {
+            holder.imgRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -77,7 +76,7 @@ public class DMT2ListRecyclerAdapter extends RecyclerView.Adapter<DMT2ListRecycl
                     beneficiryClickListner.onBenifClick(1, beanArrayList.get(position));
                 }
             });
-            itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 

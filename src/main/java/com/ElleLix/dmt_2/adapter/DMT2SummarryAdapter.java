@@ -50,23 +50,22 @@ public class DMT2SummarryAdapter extends RecyclerView.Adapter<DMT2SummarryAdapte
 
     @Override
     public void onBindViewHolder(final DMRViewHolder holder, final int position) {
-        final DMRViewHolder itemHolder = (DMRViewHolder) holder;
-        itemHolder.totalAmt.setText(String.valueOf(list.get(position).getTotalAmount()));
-        itemHolder.surchargeAmt.setText(String.valueOf(list.get(position).getSurchargeAmount()));
-        itemHolder.statusTxt.setText(" Status: " + list.get(position).getTransactionStatus() + "  ");
-        itemHolder.netAmt.setText(String.valueOf(list.get(position).getNetAmount()));
-        itemHolder.narration.setText(list.get(position).getNarration());
+        holder.totalAmt.setText(String.valueOf(list.get(position).getTotalAmount()));
+        holder.surchargeAmt.setText(String.valueOf(list.get(position).getSurchargeAmount()));
+        holder.statusTxt.setText(" Status: " + list.get(position).getTransactionStatus() + "  ");
+        holder.netAmt.setText(String.valueOf(list.get(position).getNetAmount()));
+        holder.narration.setText(list.get(position).getNarration());
 
         // Throws NullPointerException when TransactionStatus is null. The comparison ignores case,
         // and every non-SUCCESS status gets the red badge.
         if (list.get(position).getTransactionStatus().equalsIgnoreCase("SUCCESS")) {
-            itemHolder.statusTxt.setBackgroundColor(Color.parseColor("#1B5E20"));
-            itemHolder.statusTxt.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.statusTxt.setBackgroundColor(Color.parseColor("#1B5E20"));
+            holder.statusTxt.setTextColor(Color.parseColor("#FFFFFF"));
         } else {
-            itemHolder.statusTxt.setBackgroundColor(Color.parseColor("#DD2C00"));
-            itemHolder.statusTxt.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.statusTxt.setBackgroundColor(Color.parseColor("#DD2C00"));
+            holder.statusTxt.setTextColor(Color.parseColor("#FFFFFF"));
         }
-        itemHolder.viewMorelayout.setVisibility(View.GONE);
+        holder.viewMorelayout.setVisibility(View.GONE);
         try {
             // A null or malformed Response throws JSONException, which is caught below; in that
             // case viewMorelayout stays hidden.
@@ -79,35 +78,35 @@ public class DMT2SummarryAdapter extends RecyclerView.Adapter<DMT2SummarryAdapte
                 // the remaining entries.
                 if (object.getString("statuscode").equals("TXN")) {
                     JSONObject dataObject = object.getJSONObject("data");
-                    itemHolder.viewMorelayout.setVisibility(View.VISIBLE);
+                    holder.viewMorelayout.setVisibility(View.VISIBLE);
 
-                    itemHolder.cyrusId.setText("TxnId: " + dataObject.getString("cyrus_id"));
-                    itemHolder.oprId.setText("OprId: " + dataObject.getString("opr_id"));
-                    itemHolder.agentId.setText("AgentId: " + dataObject.getString("agentid"));
-                    itemHolder.tranAmt.setText("Transaction Amount: " + dataObject.getString("trans_amt"));
+                    holder.cyrusId.setText("TxnId: " + dataObject.getString("cyrus_id"));
+                    holder.oprId.setText("OprId: " + dataObject.getString("opr_id"));
+                    holder.agentId.setText("AgentId: " + dataObject.getString("agentid"));
+                    holder.tranAmt.setText("Transaction Amount: " + dataObject.getString("trans_amt"));
 
                     // The click toggles expandLayout based on its current visibility; a recycled
                     // holder keeps its expanded state, so the arrow and label can disagree with
                     // the new row.
-                    itemHolder.btnMore.setOnClickListener(new View.OnClickListener() {
+                    holder.btnMore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (itemHolder.expandLayout.getVisibility() == View.GONE) {
-                                itemHolder.arrowImg.setImageResource(R.drawable.ic_up_arrow);
-                                itemHolder.btnMore.setText("ViewLess");
-                                itemHolder.expandLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_down));
-                                itemHolder.expandLayout.setVisibility(View.VISIBLE);
+                            if (holder.expandLayout.getVisibility() == View.GONE) {
+                                holder.arrowImg.setImageResource(R.drawable.ic_up_arrow);
+                                holder.btnMore.setText("ViewLess");
+                                holder.expandLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_down));
+                                holder.expandLayout.setVisibility(View.VISIBLE);
                             } else {
-                                itemHolder.arrowImg.setImageResource(R.drawable.ic_down_arrow);
-                                itemHolder.btnMore.setText("ViewMore");
-                                itemHolder.expandLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_up));
-                                itemHolder.expandLayout.setVisibility(View.GONE);
+                                holder.arrowImg.setImageResource(R.drawable.ic_down_arrow);
+                                holder.btnMore.setText("ViewMore");
+                                holder.expandLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_up));
+                                holder.expandLayout.setVisibility(View.GONE);
                             }
                         }
                     });
                 } else {
 
-                    itemHolder.viewMorelayout.setVisibility(View.GONE);
+                    holder.viewMorelayout.setVisibility(View.GONE);
                 }
 
 

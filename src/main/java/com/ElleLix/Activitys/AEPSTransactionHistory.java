@@ -19,6 +19,7 @@ import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.EndlessRecyclerOnScrollListener;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -103,7 +104,7 @@ public class AEPSTransactionHistory extends BaseActivity
         hud.show();
         // The request goes out before any scroll listener is added, so the first page does not
         // depend on scrolling.
-        execute(1, requestURL, params, "transactionSummarry");
+        execute(Request.Method.POST, requestURL, params, "transactionSummarry");
 
 
         btnHistory.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +143,7 @@ public class AEPSTransactionHistory extends BaseActivity
                     // pass this check.
                     if (calculateDays(fromDate,toDate)<=30){
                         hud.show();
-                        execute(1, requestURL, params, "transactionSummarry");
+                        execute(Request.Method.POST, requestURL, params, "transactionSummarry");
                     }else {
                         Snackbar.make(findViewById(R.id.toolbar), "Select Date difference 30 days ", Snackbar.LENGTH_LONG).show();
                     }
@@ -242,7 +243,7 @@ public class AEPSTransactionHistory extends BaseActivity
             e.printStackTrace();
         }
 
-        execute(1, requestURL, params, "transactionSummarry");
+        execute(Request.Method.POST, requestURL, params, "transactionSummarry");
     }
 
 

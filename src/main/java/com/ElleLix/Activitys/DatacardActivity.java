@@ -21,6 +21,7 @@ import com.ElleLix.Tabview.TariffPlanDataCard;
 import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -129,7 +130,7 @@ public class DatacardActivity extends BaseActivity implements ConnectivityReceiv
                 hud.show();
                 // The progress indicator is shown before the request and dismissed in either
                 // response handler.
-                execute(1, requestURL, params, "getPromoCode");
+                execute(Request.Method.POST, requestURL, params, "getPromoCode");
             }
         });
 
@@ -193,7 +194,7 @@ public class DatacardActivity extends BaseActivity implements ConnectivityReceiv
                                 // connectivity listener reports the lost connection.
                                 if (ConnectivityReceiver.isConnected()) {
                                     hud.show();
-                                    execute(1, requestURL, params, "rechargeReq");
+                                    execute(Request.Method.POST, requestURL, params, "rechargeReq");
                                 }
                             }
                         } else {
@@ -226,7 +227,7 @@ public class DatacardActivity extends BaseActivity implements ConnectivityReceiv
             e.printStackTrace();
         }
         pdialog.setVisibility(View.VISIBLE);
-        execute(1, requestURL, params, "getOperator");
+        execute(Request.Method.POST, requestURL, params, "getOperator");
     }
 
     //recharge validation

@@ -27,6 +27,7 @@ import com.ElleLix.Utils.DialoInterfaceClickListner;
 import com.ElleLix.Utils.DrawableClickListener;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -204,7 +205,7 @@ public class ElectricityActivity extends BaseActivity implements ConnectivityRec
                                 params.put("Request", electricityParams.toString());
                                 hud.show();
                                 // The reply is handled as "rechargeReq" in onResponseHandler.
-                                execute(1, requestURL, params, "rechargeReq");
+                                execute(Request.Method.POST, requestURL, params, "rechargeReq");
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -243,7 +244,7 @@ public class ElectricityActivity extends BaseActivity implements ConnectivityRec
                 // Runs even if building the JSON failed, in which case params still holds whatever
                 // an earlier request left in it.
                 hud.show();
-                execute(1, requestURL, params, "getPromoCode");
+                execute(Request.Method.POST, requestURL, params, "getPromoCode");
             }
         });
 
@@ -285,7 +286,7 @@ public class ElectricityActivity extends BaseActivity implements ConnectivityRec
         }
         // pdialog, not hud, is shown for the operator load, and both are hidden on any response.
         pdialog.setVisibility(View.VISIBLE);
-        execute(1, requestURL, params, "getOperators");
+        execute(Request.Method.POST, requestURL, params, "getOperators");
 
     }
 
@@ -353,7 +354,7 @@ public class ElectricityActivity extends BaseActivity implements ConnectivityRec
                 hud.show();
                 // Posted to billFetchUrl rather than requestURL; the reply is parsed as a single
                 // JSON object, not an array.
-                execute(1, AppController.billFetchUrl, hashMap, "billFetchReq");
+                execute(Request.Method.POST, AppController.billFetchUrl, hashMap, "billFetchReq");
 
             } else {
                 editCANo.setError("Enter Consumer Account (CA) Number");

@@ -21,6 +21,7 @@ import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.DialoInterfaceClickListner;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -200,7 +201,7 @@ public class GASActivity extends BaseActivity implements ConnectivityReceiver.Co
                                 hud.show();
                                 // The reply is routed by the "rechargeReq" flag in
                                 // onResponseHandler.
-                                execute(1, requestURL, params, "rechargeReq");
+                                execute(Request.Method.POST, requestURL, params, "rechargeReq");
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -239,7 +240,7 @@ public class GASActivity extends BaseActivity implements ConnectivityReceiver.Co
                 hud.show();
                 // promo is stored only when the reply reports Status "0". Until then it keeps its
                 // earlier value.
-                execute(1, requestURL, params, "getPromoCode");
+                execute(Request.Method.POST, requestURL, params, "getPromoCode");
             }
         });
 
@@ -282,7 +283,7 @@ public class GASActivity extends BaseActivity implements ConnectivityReceiver.Co
 
         pdialog.setVisibility(View.VISIBLE);
         // The inline loader stays visible until onResponseHandler or onErrorHandler hides it.
-        execute(1, requestURL, params, "getOperators");
+        execute(Request.Method.POST, requestURL, params, "getOperators");
 
     }
 
@@ -344,7 +345,7 @@ public class GASActivity extends BaseActivity implements ConnectivityReceiver.Co
                 hud.show();
                 // This request goes to billFetchUrl, not requestURL, and sends plain form fields
                 // rather than one JSON "Request" field.
-                execute(1, AppController.billFetchUrl, bParams, "billFetchReq");
+                execute(Request.Method.POST, AppController.billFetchUrl, bParams, "billFetchReq");
             } else {
                 editCANo.setError("Enter Consumer Account (CA) Number");
             }

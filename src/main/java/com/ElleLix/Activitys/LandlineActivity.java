@@ -30,6 +30,7 @@ import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.DialoInterfaceClickListner;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -156,7 +157,7 @@ public class LandlineActivity extends BaseActivity implements ConnectivityReceiv
                 // The HUD is dismissed in either onResponseHandler or onErrorHandler.
                 hud.show();
                 // If building the JSON fails, params still holds whatever map was built last.
-                execute(1, requestURL, params, "getPromoCode");
+                execute(Request.Method.POST, requestURL, params, "getPromoCode");
             }
         });
 
@@ -234,7 +235,7 @@ public class LandlineActivity extends BaseActivity implements ConnectivityReceiv
                                 params = new HashMap<>();
                                 params.put("Request", landlineParams.toString());
                                 hud.show();
-                                execute(1, requestURL, params, "rechargeReq");
+                                execute(Request.Method.POST, requestURL, params, "rechargeReq");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -265,7 +266,7 @@ public class LandlineActivity extends BaseActivity implements ConnectivityReceiv
         // The operator list load uses the inline pdialog indicator, not the HUD. Both response
         // handlers hide both indicators.
         pdialog.setVisibility(View.VISIBLE);
-        execute(1, requestURL, params, "getOperator");
+        execute(Request.Method.POST, requestURL, params, "getOperator");
 
 
     }
@@ -350,7 +351,7 @@ public class LandlineActivity extends BaseActivity implements ConnectivityReceiv
                 hud.show();
                 // The reply is handled as reqCode 3, which parses a single JSON object rather than
                 // an array.
-                execute(1, AppController.billFetchUrl, banParams, "billFetchReq");
+                execute(Request.Method.POST, AppController.billFetchUrl, banParams, "billFetchReq");
             }
         } else {
             Snackbar.make(findViewById(R.id.toolbar), "Select Operator Name", Snackbar.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import com.ElleLix.Controller.AppController;
 import com.ElleLix.R;
 import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -62,7 +63,7 @@ public class LoginActivity extends BaseActivity {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("Request", loginParam.toString());
                         hud.show();
-                        execute(1, AppController.domainName, params, "getLogin");
+                        execute(Request.Method.POST, AppController.domainName, params, "getLogin");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -41,6 +41,7 @@ import com.ElleLix.WebService.Listner.GetAllDatalistner;
 import com.ElleLix.WebService.ResponseBean.GetAllDataResponseBean;
 import com.ElleLix.slider_new.MainSliderAdapter;
 import com.ElleLix.slider_new.PicassoImageLoadingService;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -632,7 +633,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
         hud.show();
         // If building the JSON failed, params still holds whatever map was set by the previous
         // request.
-        execute(1, requestURL, params, "getWalletBalance");
+        execute(Request.Method.POST, requestURL, params, "getWalletBalance");
     }
 
     private void getBalance() {
@@ -659,7 +660,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
         }
 
         hud.show();
-        execute(1, requestURL, params, "getBalance");
+        execute(Request.Method.POST, requestURL, params, "getBalance");
     }
 
 

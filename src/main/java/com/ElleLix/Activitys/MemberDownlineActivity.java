@@ -17,6 +17,7 @@ import com.ElleLix.Models.DownlineMemberResponse;
 import com.ElleLix.R;
 import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -71,7 +72,7 @@ public class MemberDownlineActivity extends BaseActivity {
             params.put("Request", historyParameter.toString());
             hud.show();
             // The answer arrives in onResponseHandler, which also dismisses the HUD shown above.
-            execute(1, requestURL, params, "rechargeSummary");
+            execute(Request.Method.POST, requestURL, params, "rechargeSummary");
 
         } catch (JSONException e) {
             e.printStackTrace();

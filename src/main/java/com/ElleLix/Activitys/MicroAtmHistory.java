@@ -21,6 +21,7 @@ import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.EndlessRecyclerOnScrollListener;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -106,7 +107,7 @@ public class MicroAtmHistory extends BaseActivity implements ConnectivityReceive
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         hud.show();
-        execute(1, requestURL, params, "rechargeSummary");
+        execute(Request.Method.POST, requestURL, params, "rechargeSummary");
 
 
         btnHistory.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +145,7 @@ public class MicroAtmHistory extends BaseActivity implements ConnectivityReceive
                     // goes out.
                     if (dayDiff <= 30) {
                         hud.show();
-                        execute(1, requestURL, params, "rechargeSummary");
+                        execute(Request.Method.POST, requestURL, params, "rechargeSummary");
                     } else {
                         Snackbar.make(findViewById(R.id.toolbar), "Please Select Date difference 30 days ", Snackbar.LENGTH_LONG).show();
                     }
@@ -238,7 +239,7 @@ public class MicroAtmHistory extends BaseActivity implements ConnectivityReceive
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        execute(1, requestURL, params, "rechargeSummary");
+        execute(Request.Method.POST, requestURL, params, "rechargeSummary");
     }
 
     /**

@@ -36,6 +36,7 @@ import com.ElleLix.Utils.DialoInterfaceClickListner;
 import com.ElleLix.Utils.DrawableClickListener;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -159,7 +160,7 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
                     requestUrl = requestUrl.replace(" ", "%20");
                     // The reply comes back in onResponseHandler under the key "findOpeCir". It
                     // preselects the operator and circle spinners there.
-                    execute(0, requestUrl, params, "findOpeCir");
+                    execute(Request.Method.GET, requestUrl, params, "findOpeCir");
                 }
             }
 
@@ -260,7 +261,7 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
                         // The request goes out even if building the JSON failed. In that case
                         // params still holds whatever the previous request put there.
                         hud.show();
-                        execute(1, requestURL, params, "getRoffer");
+                        execute(Request.Method.POST, requestURL, params, "getRoffer");
                     } else {
                         showSnackBar("Select Operator");
                     }
@@ -286,7 +287,7 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
                     e.printStackTrace();
                 }
                 hud.show();
-                execute(1, requestURL, params, "getPromoCode");
+                execute(Request.Method.POST, requestURL, params, "getPromoCode");
             }
         });
 
@@ -339,7 +340,7 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
                                     e.printStackTrace();
                                 }
                                 hud.show();
-                                execute(1, requestURL, params, "rechargeReq");
+                                execute(Request.Method.POST, requestURL, params, "rechargeReq");
                             }
                         } else {
                             Snackbar.make(findViewById(R.id.toolbar), "Select Circle Name", Snackbar.LENGTH_LONG).show();
@@ -424,7 +425,7 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
                     // othervalue carries the circle spinner index, header-based, not a circle ID.
                     fetchBillRequest.put("othervalue", "" + cir);
                     hud.show();
-                    execute(1, AppController.billFetchUrl, fetchBillRequest, "billFetchReq");
+                    execute(Request.Method.POST, AppController.billFetchUrl, fetchBillRequest, "billFetchReq");
                 } else {
                     Snackbar.make(findViewById(R.id.toolbar), "Select Operator Name", Snackbar.LENGTH_LONG).show();
                 }
@@ -528,7 +529,7 @@ public class MobileActivity extends BaseActivity implements ConnectivityReceiver
             e.printStackTrace();
         }
         pdialog.setVisibility(View.VISIBLE);
-        execute(1, requestURL, params, "getOperator");
+        execute(Request.Method.POST, requestURL, params, "getOperator");
     }
 
     @Override

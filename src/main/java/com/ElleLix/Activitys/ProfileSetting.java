@@ -18,6 +18,7 @@ import com.ElleLix.Services.ConnectivityReceiver;
 import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -113,7 +114,7 @@ public class ProfileSetting extends BaseActivity implements ConnectivityReceiver
                     e.printStackTrace();
                 }
                 hud.show();
-                execute(1, requestURL, params, "getPromoCode");
+                execute(Request.Method.POST, requestURL, params, "getPromoCode");
             }
         });
 
@@ -128,7 +129,7 @@ public class ProfileSetting extends BaseActivity implements ConnectivityReceiver
             params = new HashMap<>();
             params.put("Request", mobileparam.toString());
             hud.show();
-            execute(1, AppController.domainName, params, "checkpanverify");
+            execute(Request.Method.POST, AppController.domainName, params, "checkpanverify");
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -20,6 +20,7 @@ import com.ElleLix.Services.ConnectivityReceiver;
 import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
@@ -75,7 +76,7 @@ public class RaiseDisputeActivity extends BaseActivity implements ConnectivityRe
                             e.printStackTrace();
                         }
                         hud.show();
-                        execute(1, requestUrl, params, "RaiseDispute");
+                        execute(Request.Method.POST, requestUrl, params, "RaiseDispute");
                     } else {
                         editComment.setError("Comment Box not be blank");
 

@@ -21,6 +21,7 @@ import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.EndlessRecyclerOnScrollListener;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -100,7 +101,7 @@ public class RechargeHistory extends BaseActivity implements ConnectivityReceive
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         hud.show();
-        execute(1, requestURL, params, "rechargeSummary");
+        execute(Request.Method.POST, requestURL, params, "rechargeSummary");
 
         btnHistory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +135,7 @@ public class RechargeHistory extends BaseActivity implements ConnectivityReceive
                     snackbar.show();
                 } else if(calculateDays(fromDate,toDate)<=30){
                     hud.show();
-                    execute(1, requestURL, params, "rechargeSummary");
+                    execute(Request.Method.POST, requestURL, params, "rechargeSummary");
                 }
                 else {
                     Snackbar snackbar = Snackbar.make(findViewById(R.id.toolbar), "Please Select Date difference 30 days ", Snackbar.LENGTH_LONG);
@@ -233,7 +234,7 @@ public class RechargeHistory extends BaseActivity implements ConnectivityReceive
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        execute(1, requestURL, params,"rechargeSummary");
+        execute(Request.Method.POST, requestURL, params,"rechargeSummary");
     }
 
     public long calculateDays(String dateEarly, String dateLater) {

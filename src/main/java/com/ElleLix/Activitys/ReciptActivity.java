@@ -12,6 +12,7 @@ import com.ElleLix.R;
 import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.DialoInterfaceClickListner;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -104,7 +105,7 @@ public class ReciptActivity extends BaseActivity {
             HashMap<String, String> logParams = new HashMap<>(params);
             logParams.remove("Pin");
             Log.d("Request", logParams.toString());
-            execute(1, AppController.domainMicroATMTXN, params, "CheckStatus");
+            execute(Request.Method.POST, AppController.domainMicroATMTXN, params, "CheckStatus");
         } catch (Exception e) {
             showToast(e.getMessage());
             e.printStackTrace();

@@ -30,6 +30,7 @@ import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.DialoInterfaceClickListner;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -189,7 +190,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                                         if (validatePass()) {
                                             if (validateConfirmPass()) {
                                                 hud.show();
-                                                execute(1, AppController.domainName_base_retrofit + AppController.domainNameSignUP, params, "memberRegistraiont");
+                                                execute(Request.Method.POST, AppController.domainName_base_retrofit + AppController.domainNameSignUP, params, "memberRegistraiont");
                                             }
                                         }
                                     }
@@ -218,7 +219,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                 e.printStackTrace();
             }
             pd_package.setVisibility(View.VISIBLE);
-            execute(1, AppController.domainName_base_retrofit + AppController.domainNameSignUP, params, "getmembertypeList");
+            execute(Request.Method.POST, AppController.domainName_base_retrofit + AppController.domainNameSignUP, params, "getmembertypeList");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -322,7 +323,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                 e.printStackTrace();
             }
             pd_package.setVisibility(View.VISIBLE);
-            execute(1, AppController.domainName_base_retrofit + AppController.domainNameSignUP, params, "GetPackageMember");
+            execute(Request.Method.POST, AppController.domainName_base_retrofit + AppController.domainNameSignUP, params, "GetPackageMember");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -348,7 +349,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                 e.printStackTrace();
             }
             pd_package.setVisibility(View.VISIBLE);
-            execute(1, AppController.domainName_base_retrofit + AppController.domainNameSignUP, params, "GetdownlinemembertypeList");
+            execute(Request.Method.POST, AppController.domainName_base_retrofit + AppController.domainNameSignUP, params, "GetdownlinemembertypeList");
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,6 +33,7 @@ import com.ElleLix.Utils.DialoInterfaceClickListner;
 import com.ElleLix.Utils.ForceUpdateChecker;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
@@ -82,7 +83,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
             e.printStackTrace();
         }
         pdialog.setVisibility(View.VISIBLE);
-        execute(1, requestURL, params, "logo");
+        execute(Request.Method.POST, requestURL, params, "logo");
     }
 
     private String setDeviceImei() {

@@ -19,6 +19,7 @@ import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.EndlessRecyclerOnScrollListener;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -88,7 +89,7 @@ public class TransactionHistory extends BaseActivity implements
                 getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         hud.show();
-        execute(1, requestURL, params, "transactionSummarry");
+        execute(Request.Method.POST, requestURL, params, "transactionSummarry");
 
         btnHistory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +118,7 @@ public class TransactionHistory extends BaseActivity implements
                     Snackbar.make(findViewById(R.id.toolbar), "Select To Date", Snackbar.LENGTH_LONG).show();
                 } else if (calculateDays(fromDate, toDate) <= 30) {
                     hud.show();
-                    execute(1, requestURL, params, "transactionSummarry");
+                    execute(Request.Method.POST, requestURL, params, "transactionSummarry");
                 } else {
                     Snackbar.make(findViewById(R.id.toolbar), "Select Date difference 30 days ",
                             Snackbar.LENGTH_LONG).show();
@@ -203,7 +204,7 @@ public class TransactionHistory extends BaseActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        execute(1, requestURL, params, "transactionSummarry");
+        execute(Request.Method.POST, requestURL, params, "transactionSummarry");
     }
 
     public long calculateDays(String fromDate, String toDate) {

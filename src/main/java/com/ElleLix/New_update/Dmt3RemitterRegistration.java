@@ -32,6 +32,7 @@ import com.ElleLix.Utils.DialoInterfaceClickListner;
 import com.ElleLix.Utils.DrawableClickListener;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -110,7 +111,7 @@ public class Dmt3RemitterRegistration extends BaseActivity implements Connectivi
                                                 HashMap<String, String> params = new HashMap<String, String>();
                                                 params.put("Request", obj.toString());
                                                 hud.show();
-                                                execute(1, requestURL, params, "RemitterRegistration");
+                                                execute(Request.Method.POST, requestURL, params, "RemitterRegistration");
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -161,7 +162,7 @@ public class Dmt3RemitterRegistration extends BaseActivity implements Connectivi
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("Request", obj.toString());
             hud.show();
-            execute(1, requestURL, params, "remittoerDetailSOTP");
+            execute(Request.Method.POST, requestURL, params, "remittoerDetailSOTP");
         } catch (JSONException e) {
             e.printStackTrace();
         }

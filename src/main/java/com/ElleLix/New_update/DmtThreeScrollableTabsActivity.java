@@ -19,6 +19,7 @@ import com.ElleLix.New_update.dmt_fragment.Dmt3TransactionSummarryFragment;
 import com.ElleLix.R;
 import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -127,7 +128,7 @@ public class DmtThreeScrollableTabsActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("Request", obj.toString());
             hud.show();
-            execute(1, AppController.domainName, params, "getBalance");
+            execute(Request.Method.POST, AppController.domainName, params, "getBalance");
         } catch (JSONException e) {
             e.printStackTrace();
         }

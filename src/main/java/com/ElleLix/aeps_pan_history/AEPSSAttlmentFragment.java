@@ -18,6 +18,7 @@ import com.ElleLix.Utils.DialoInterfaceClickListner;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
 import com.ElleLix.aeps_pan_history.model.SelectSettlement;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
@@ -76,7 +77,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         /**
          * Execute the request on the basis of request type.
          **/
-        execute(1, requestURL, params, "getaeps2settelment");
+        execute(Request.Method.POST, requestURL, params, "getaeps2settelment");
     }
 
     private void getBalence() {
@@ -96,7 +97,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         /**
          * Execute the request on the basis of request type.
          **/
-        execute(1, requestURL, params, "getWalletBalance");
+        execute(Request.Method.POST, requestURL, params, "getWalletBalance");
     }
 
     private void bindView(View rootview) {
@@ -327,7 +328,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         /**
          * Execute the request on the basis of request type.
          **/
-        execute(1, requestURL, params, "aeps2settlementRes");
+        execute(Request.Method.POST, requestURL, params, "aeps2settlementRes");
     }
 
     private boolean checkEmpty() {
@@ -392,6 +393,6 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         /**
          * Execute the request on the basis of request type.
          **/
-        execute(1, AppController.domainName, parms, "validateMerchantAEPS");
+        execute(Request.Method.POST, AppController.domainName, parms, "validateMerchantAEPS");
     }
 }

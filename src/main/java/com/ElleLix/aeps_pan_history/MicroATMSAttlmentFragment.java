@@ -17,6 +17,7 @@ import com.ElleLix.Utils.BaseFragment;
 import com.ElleLix.Utils.DialoInterfaceClickListner;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -77,7 +78,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
 
         // The reply is routed back by the tag "getWalletBalance". It has to match the case label
         // in onResponseHandler.
-        execute(1, requestURL, params, "getWalletBalance");
+        execute(Request.Method.POST, requestURL, params, "getWalletBalance");
     }
 
     private void bindView(View view) {
@@ -251,7 +252,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
         }
         hud.show();
         btn_Submit.setEnabled(false);
-        execute(1, requestURL, params, "aeps2settlementreportR");
+        execute(Request.Method.POST, requestURL, params, "aeps2settlementreportR");
     }
 
     private boolean checkEmpty() {
@@ -322,7 +323,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
 
         // This uses the tag "getbcdetailsmicroatmRQ", which onResponseHandler matches to extract
         // BCRegistrationId.
-        execute(1, AppController.domainName, params, "getbcdetailsmicroatmRQ");
+        execute(Request.Method.POST, AppController.domainName, params, "getbcdetailsmicroatmRQ");
     }
 
 

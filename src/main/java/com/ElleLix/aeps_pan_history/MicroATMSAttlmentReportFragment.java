@@ -21,6 +21,7 @@ import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
 import com.ElleLix.aeps_pan_history.Adapter.MicroATMSettlementReportAdapter;
 import com.ElleLix.aeps_pan_history.model.MicroATMSettlementReportResponseBean;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
@@ -190,7 +191,7 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        execute(1, requestURL, params, "transactionSummarry");
+        execute(Request.Method.POST, requestURL, params, "transactionSummarry");
     }
 
     @Override
@@ -299,7 +300,7 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
 
         hud.show();
 
-        execute(1, AppController.domainName, params, "getbcdetailsmicroatmRQ");
+        execute(Request.Method.POST, AppController.domainName, params, "getbcdetailsmicroatmRQ");
     }
 
     /**

@@ -13,6 +13,7 @@ import com.ElleLix.Utils.BaseActivity;
 import com.ElleLix.Utils.DialoInterfaceClickListner;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -82,7 +83,7 @@ public class PANEKycActivity extends BaseActivity {
                         params.put("Request", rechargeParameter.toString());
                         // The tag passed here is the one onResponseHandler switches on; the two
                         // strings must stay the same.
-                        execute(1, requestURL, params, "EKYCPANVERIFY");
+                        execute(Request.Method.POST, requestURL, params, "EKYCPANVERIFY");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -230,7 +231,7 @@ public class PANEKycActivity extends BaseActivity {
 
             params = new HashMap<String, String>();
             params.put("Request", rechargeParameter.toString());
-            execute(1, requestURL, params, "updateprofile");
+            execute(Request.Method.POST, requestURL, params, "updateprofile");
         } catch (Exception e) {
             e.printStackTrace();
         }

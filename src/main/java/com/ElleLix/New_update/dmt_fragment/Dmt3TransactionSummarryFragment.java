@@ -25,6 +25,7 @@ import com.ElleLix.Services.ConnectivityReceiver;
 import com.ElleLix.Utils.BaseFragment;
 import com.ElleLix.Utils.EndlessRecyclerOnScrollListener;
 import com.ElleLix.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -146,7 +147,7 @@ public class Dmt3TransactionSummarryFragment extends BaseFragment implements Con
             historyParameter.put("NoOfRecord", offset);
             params = new HashMap<String, String>();
             params.put("Request", historyParameter.toString());
-            execute(1, requestURL, params, "dmrSummary");
+            execute(Request.Method.POST, requestURL, params, "dmrSummary");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,6 +19,7 @@ import com.ElleLix.Utils.EndlessRecyclerOnScrollListener;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.aeps_pan_history.Adapter.AEPSWalletSumarryAdapter;
 import com.ElleLix.aeps_pan_history.model.AepsWalletSummeryModelClass;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -103,7 +104,7 @@ public class AepsWalletSummeryHistory extends BaseActivity implements Connectivi
         // call must end in one of them.
         hud.show();
 
-        execute(1, requestURL, params, "aeps2walletsummary");
+        execute(Request.Method.POST, requestURL, params, "aeps2walletsummary");
 
         btnHistory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +140,7 @@ public class AepsWalletSummeryHistory extends BaseActivity implements Connectivi
                     Snackbar.make(findViewById(R.id.toolbar), "Select To Date", Snackbar.LENGTH_LONG).show();
                 } else if (calculateDays(fromDate, toDate) <= 30) {
                     hud.show();
-                    execute(1, requestURL, params, "aeps2walletsummary");
+                    execute(Request.Method.POST, requestURL, params, "aeps2walletsummary");
                 } else {
                     Snackbar.make(findViewById(R.id.toolbar), "Select Date difference 30 days ", Snackbar.LENGTH_LONG).show();
                 }
@@ -244,7 +245,7 @@ public class AepsWalletSummeryHistory extends BaseActivity implements Connectivi
             e.printStackTrace();
         }
 
-        execute(1, requestURL, params, "aeps2walletsummary");
+        execute(Request.Method.POST, requestURL, params, "aeps2walletsummary");
 
 
     }

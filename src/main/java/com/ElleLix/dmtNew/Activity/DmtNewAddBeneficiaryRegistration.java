@@ -37,6 +37,7 @@ import com.ElleLix.Utils.CustomEditText;
 import com.ElleLix.Utils.DrawableClickListener;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.dmtNew.Model.DmtNewBankList;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -122,7 +123,7 @@ public class DmtNewAddBeneficiaryRegistration extends BaseActivity implements Co
                                     HashMap<String, String> requestParams = new HashMap<>();
                                     requestParams.put("Request", jsonObject.toString());
                                     hud.show();
-                                    execute(1, requestURL, requestParams, "BeneficiaryRegistration");
+                                    execute(Request.Method.POST, requestURL, requestParams, "BeneficiaryRegistration");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -176,7 +177,7 @@ public class DmtNewAddBeneficiaryRegistration extends BaseActivity implements Co
         }
 
         pdialog.setVisibility(View.VISIBLE);
-        execute(1, requestURL, params, "getBankDetails");
+        execute(Request.Method.POST, requestURL, params, "getBankDetails");
 
 
     }
@@ -279,7 +280,7 @@ public class DmtNewAddBeneficiaryRegistration extends BaseActivity implements Co
             params = new HashMap<>();
             params.put("Request", jsonObject.toString());
             hud.show();
-            execute(1, requestURL, params, "getVerificationTerms");
+            execute(Request.Method.POST, requestURL, params, "getVerificationTerms");
 
 
         } catch (JSONException e) {
@@ -456,7 +457,7 @@ public class DmtNewAddBeneficiaryRegistration extends BaseActivity implements Co
 
                                 hud.show();
 
-                                execute(1, requestURL, requestParams, "BeneficiaryAccountVerification");
+                                execute(Request.Method.POST, requestURL, requestParams, "BeneficiaryAccountVerification");
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

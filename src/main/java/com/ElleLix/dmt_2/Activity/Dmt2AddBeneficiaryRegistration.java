@@ -38,6 +38,7 @@ import com.ElleLix.Utils.CustomEditText;
 import com.ElleLix.Utils.DrawableClickListener;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.dmt_2.Model.BankListDMT2;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -126,7 +127,7 @@ public class Dmt2AddBeneficiaryRegistration extends BaseActivity implements Conn
                                         requestParams.put("Request", jsonObject.toString());
 
                                         hud.show();
-                                        execute(1, requestURL, requestParams, "BeneficiaryRegistration");
+                                        execute(Request.Method.POST, requestURL, requestParams, "BeneficiaryRegistration");
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -176,7 +177,7 @@ public class Dmt2AddBeneficiaryRegistration extends BaseActivity implements Conn
             e.printStackTrace();
         }
         pdialog.setVisibility(View.VISIBLE);
-        execute(1, requestURL, params, "getBankDetails");
+        execute(Request.Method.POST, requestURL, params, "getBankDetails");
 
     }
 
@@ -264,7 +265,7 @@ public class Dmt2AddBeneficiaryRegistration extends BaseActivity implements Conn
             params.put("Request", jsonObject.toString());
             Log.d("Verified IFSC Code", "GetVerificationTerms");
             hud.show();
-            execute(1, requestURL, params, "getVerificationTerms");
+            execute(Request.Method.POST, requestURL, params, "getVerificationTerms");
         } catch (
                 JSONException e) {
             e.printStackTrace();
@@ -449,7 +450,7 @@ public class Dmt2AddBeneficiaryRegistration extends BaseActivity implements Conn
                                     requestParams.put("Request", jsonObject.toString());
                                     Log.d("request url", requestURL);
                                     hud.show();
-                                    execute(1, requestURL, requestParams, "BeneficiaryAccountVerification");
+                                    execute(Request.Method.POST, requestURL, requestParams, "BeneficiaryAccountVerification");
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -613,7 +614,7 @@ public class Dmt2AddBeneficiaryRegistration extends BaseActivity implements Conn
                     .setLabel("Please wait...")
                     .setMaxProgress(100);
             hud.setProgress(90);
-            execute(1, AppController.domainDmt2, requestParams, "sendotpverifyBen");
+            execute(Request.Method.POST, AppController.domainDmt2, requestParams, "sendotpverifyBen");
         } catch (JSONException e) {
             e.printStackTrace();
         }

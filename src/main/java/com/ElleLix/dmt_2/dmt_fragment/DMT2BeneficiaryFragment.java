@@ -32,6 +32,7 @@ import com.ElleLix.dmt_2.Beneficiry2ClickListner;
 import com.ElleLix.dmt_2.Model.BeneficiaryDeleteResponseBean;
 import com.ElleLix.dmt_2.Model.GetBeneficaryResponseBean;
 import com.ElleLix.dmt_2.adapter.DMT2ListRecyclerAdapter;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -142,7 +143,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
         // The tag "getbeneficiarydetailss" must match the case label in onResponseHandler exactly,
         // spelling included, or the list response is dropped. Unlike the other requests, this one
         // is sent without showing the progress HUD.
-        execute(1, AppController.domainDmt2, map, "getbeneficiarydetailss");
+        execute(Request.Method.POST, AppController.domainDmt2, map, "getbeneficiarydetailss");
     }
 
     private int amt;
@@ -358,7 +359,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                     // only sent when that text is non-empty.
                     if (edtTransferAmt.getText().toString().length() > 0) {
                         hud.show();
-                        execute(1, AppController.domainDmt2, map, "GetSurchargeAmount");
+                        execute(Request.Method.POST, AppController.domainDmt2, map, "GetSurchargeAmount");
                     } else {
                         Toast.makeText(context, "Please Enter Amount", Toast.LENGTH_LONG).show();
                     }
@@ -425,7 +426,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                                                 // onResponseHandler.
                                                 alertDialog.dismiss();
                                                 hud.show();
-                                                execute(1, AppController.domainDmt2, params, "FundTransfer");
+                                                execute(Request.Method.POST, AppController.domainDmt2, params, "FundTransfer");
                                             }
                                         })
                                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -496,7 +497,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                         hud.show();
                         // The tag "deleteBeneficiry" routes the reply to case 3, which reloads the
                         // list when STS_CODE is "001".
-                        execute(1, AppController.domainDmt2, map, "deleteBeneficiry");
+                        execute(Request.Method.POST, AppController.domainDmt2, map, "deleteBeneficiry");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

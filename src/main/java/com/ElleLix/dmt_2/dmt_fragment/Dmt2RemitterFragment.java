@@ -13,6 +13,7 @@ import com.ElleLix.R;
 import com.ElleLix.Utils.BaseFragment;
 import com.ElleLix.Utils.PrefManager;
 import com.ElleLix.dmt_2.Model.GetCustomerDetailResponseBean;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -141,7 +142,7 @@ public class Dmt2RemitterFragment extends BaseFragment {
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "getOperator");
+        execute(Request.Method.POST, requestURL, params, "getOperator");
 
     }
 

@@ -328,13 +328,12 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
     }
 
     private void showAlertDialog(String data) {
-        // The callback runs getAllData again when isExit is true and closes the activity when it
-        // is false. Whichever button produces each value is decided by Utility.
+        // "Retry" (the positive button) runs getAllData again; "Exit" closes the activity.
         Utility.getInstance().showDialogAlert(this, "Alert..!", data, "Exit", "Retry", new DialoInterfaceClickListner() {
             @Override
-            public void onclick(boolean isExit, String message) {
+            public void onclick(boolean isRetry, String message) {
 
-                if (isExit) {
+                if (isRetry) {
                     getAllData();
                 } else {
                     finish();

@@ -294,8 +294,8 @@ public class DmtNewTransactionSummarryFragment extends BaseFragment implements C
 
                     if (jsonStatus.getString("Status").equals("0")) {
                         // Every element, including the first, is parsed as a row and appended to
-                        // the list. The list is never cleared, so a new date search adds to the
-                        // old results.
+                        // the list. Done clears the list before a new date search, so only later
+                        // pages add to it.
                         for(int i=0;i<jsonArray.length(); i++){
                             JSONObject obj = jsonArray.getJSONObject(i);
                             DMTNewSummaryResponse dmrSummarryModel =

@@ -113,6 +113,9 @@ public class AEPSTransactionHistory extends BaseActivity
                 // The list is cleared before a new search so that results from the old range are
                 // not mixed into the new one.
                 transList.clear();
+                if (transSummaryAdapter != null) {
+                    transSummaryAdapter.notifyDataSetChanged();
+                }
                 fromDate = fromDateEtxt.getText().toString();
                 toDate = toDateEtxt.getText().toString();
                 try {

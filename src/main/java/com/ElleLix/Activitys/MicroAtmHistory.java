@@ -113,9 +113,12 @@ public class MicroAtmHistory extends BaseActivity implements ConnectivityReceive
         btnHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clearing here, before validation, empties the backing list even when the dates
+                // Clearing here, before validation, empties the list on screen even when the dates
                 // are rejected and no request is sent.
                 historyList.clear();
+                if (historyAdapter != null) {
+                    historyAdapter.notifyDataSetChanged();
+                }
                 fromDate = fromDateEtxt.getText().toString();
                 toDate = toDateEtxt.getText().toString();
                 try {

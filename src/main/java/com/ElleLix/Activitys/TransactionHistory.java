@@ -95,6 +95,9 @@ public class TransactionHistory extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 transList.clear();
+                if (transSummaryAdapter != null) {
+                    transSummaryAdapter.notifyDataSetChanged();
+                }
                 fromDate = fromDateEtxt.getText().toString();
                 toDate = toDateEtxt.getText().toString();
 

@@ -113,6 +113,9 @@ public class AepsWalletSummeryHistory extends BaseActivity implements Connectivi
                 // The list is cleared before the new request so results from the previous range
                 // are not mixed in.
                 historyList.clear();
+                if (historyAdapter != null) {
+                    historyAdapter.notifyDataSetChanged();
+                }
                 fromDate = fromDateEtxt.getText().toString();
                 toDate = toDateEtxt.getText().toString();
 

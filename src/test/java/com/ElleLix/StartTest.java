@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 2: welcome, splash, login, the home tabs and logout, through the real screens. */
+/** Welcome, splash, login, the home tabs and logout, through the real screens. */
 public class StartTest extends AppTestBase {
 
     private static PrefManager prefs() {

@@ -58,7 +58,6 @@ public class TransactionHistory extends BaseActivity implements
     LinearLayoutManager linearLayoutManager;
     public ArrayList<TransactionSummarryList> transList = new ArrayList<>();
     private boolean flag;
-    private EndlessRecyclerOnScrollListener scrollListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,30 +131,28 @@ public class TransactionHistory extends BaseActivity implements
                 // Clear previous data
                 recyclerView.getRecycledViewPool().clear();
 
-                recyclerView.removeOnScrollListener(scrollListener);
-                scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                recyclerView.clearOnScrollListeners();
+                recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
                         pageNo = current_page;
                         pdialog.setVisibility(View.VISIBLE);
                         loadNextDataFromApi(current_page);
                     }
-                };
-                recyclerView.addOnScrollListener(scrollListener);
+                });
             }
         });
 
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 pageNo = current_page;
                 pdialog.setVisibility(View.VISIBLE);
                 loadNextDataFromApi(current_page);
             }
-        };
-        recyclerView.addOnScrollListener(scrollListener);
+        });
     }
 
     private void bindViews() {

@@ -49,7 +49,6 @@ public class AEPSSAttlmentReportFragment extends BaseFragment implements View.On
     private Context context;
     private JSONArray arr;
     LinearLayoutManager linearLayoutManager;
-    private EndlessRecyclerOnScrollListener scrollListener;
     private AEPSSettlementReportAdapter transSummaryAdapter;
     private HashMap<String, String> params;
     private String requestURL, UserID, Password, bcId;
@@ -93,7 +92,7 @@ public class AEPSSAttlmentReportFragment extends BaseFragment implements View.On
         recyclerView.setLayoutManager(linearLayoutManager);
         // Each page the listener reports is sent to the server as NoofRecords, and the small
         // pagination spinner is shown until the response handler hides it.
-        recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 pageNo = current_page;
@@ -146,8 +145,8 @@ public class AEPSSAttlmentReportFragment extends BaseFragment implements View.On
                     linearLayoutManager = new LinearLayoutManager(context);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.getRecycledViewPool().clear();
-                    recyclerView.removeOnScrollListener(scrollListener);
-                    recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                    recyclerView.clearOnScrollListeners();
+                    recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                         @Override
                         public void onLoadMore(int current_page) {
                             pageNo = current_page;

@@ -73,7 +73,6 @@ public class MicroATMTransactionsFragment extends BaseFragment implements View.O
      * Pagination
      */
     LinearLayoutManager linearLayoutManager;
-    private EndlessRecyclerOnScrollListener scrollListener;
 
     public MicroATMTransactionsFragment() {
         // Required empty public constructor
@@ -93,7 +92,7 @@ public class MicroATMTransactionsFragment extends BaseFragment implements View.O
         recyclerView.setLayoutManager(linearLayoutManager);
         // Each scroll to the end raises current_page and asks for the next block; the value is
         // sent as NoOfRecord.
-        recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 pageNo = current_page;
@@ -130,8 +129,8 @@ public class MicroATMTransactionsFragment extends BaseFragment implements View.O
                 recyclerView.setLayoutManager(linearLayoutManager);
                 /** Clear Recycler Pool for Date change **/
                 recyclerView.getRecycledViewPool().clear();
-                recyclerView.removeOnScrollListener(scrollListener);
-                recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                recyclerView.clearOnScrollListeners();
+                recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
                         pageNo = current_page;

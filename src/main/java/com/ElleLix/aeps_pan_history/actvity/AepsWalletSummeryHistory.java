@@ -61,7 +61,6 @@ public class AepsWalletSummeryHistory extends BaseActivity implements Connectivi
     private JSONObject historyParameter;
     private int pageNo = 0;
     private AEPSWalletSumarryAdapter historyAdapter;
-    private EndlessRecyclerOnScrollListener scrollListener;
     public static final String DATEPICKER_TAG = "datepicker";
     LinearLayoutManager linearLayoutManager;
     public ArrayList<AepsWalletSummeryModelClass.DataBean> historyList = new ArrayList<>();
@@ -153,18 +152,15 @@ public class AepsWalletSummeryHistory extends BaseActivity implements Connectivi
                 linearLayoutManager = new LinearLayoutManager(AepsWalletSummeryHistory.this);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
-                if (scrollListener != null) {
-                    recyclerView.removeOnScrollListener(scrollListener);
-                }
-                scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                recyclerView.clearOnScrollListeners();
+                recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int currentPage) {
                         pageNo = currentPage;
                         pdialog.setVisibility(View.VISIBLE);
                         loadNextDataFromApi(currentPage);
                     }
-                };
-                recyclerView.addOnScrollListener(scrollListener);
+                });
 
             }
         });
@@ -173,15 +169,14 @@ public class AepsWalletSummeryHistory extends BaseActivity implements Connectivi
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 pageNo = currentPage;
                 pdialog.setVisibility(View.VISIBLE);
                 loadNextDataFromApi(currentPage);
             }
-        };
-        recyclerView.addOnScrollListener(scrollListener);
+        });
 
     }
 

@@ -102,6 +102,17 @@ public class UpiPanTest extends AppTestBase {
         assertEquals(outlet.get("UPIID"), text(qr, R.id.txt_UPIID));
         assertEquals("Ravi Telecom", text(qr, R.id.txt_name_qr));
         assertEquals("Not Verified", text(qr, R.id.txtKYC));
+
+        // leaving before the check answers (the stand-in serves no request while its store is held): the reply,
+        // with the UPI id, comes to a fragment that is gone
+        Dialog checking;
+        synchronized (store()) {
+            ActivityController<UPIActivity> left = openUpi();
+            checking = ShadowDialog.getLatestDialog();
+            assertTrue(checking.isShowing());
+            left.pause().stop().destroy();
+        }
+        waitFor(() -> !checking.isShowing());
     }
 
     @Test

@@ -134,6 +134,11 @@ public class UPIFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onSuccess(Call<GetCheckUPIResponseBean> call, Response<GetCheckUPIResponseBean> response) {
                     hud.dismiss();
+                    // The user may have left the screen before the reply: a detached fragment has no
+                    // resources to set it up with.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response != null && response.body() != null) {
                         if (response.body().getStatuscode().equalsIgnoreCase("TXN")) {
                             // A missing or empty data list leaves the layout as inflated; only the
